@@ -1,0 +1,1 @@
+package com.melvalia.funnycomic.ui.audiodrama

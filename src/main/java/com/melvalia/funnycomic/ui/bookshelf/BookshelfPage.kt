@@ -1,0 +1,11 @@
+package com.melvalia.funnycomic.ui.bookshelf
+
+/** 子頁公約：切換內層分頁橫滑、取得目前頁面專屬的編輯行為。 */
+interface BookshelfPage {
+    /** true→允許內層分頁橫滑；false→停用。 */
+    fun setInnerPagingEnabled(enabled: Boolean)
+    /**
+     * The return type is non-null, so every page must supply one.
+     */
+    fun currentEditablePage(): BookshelfEditablePage
+}
