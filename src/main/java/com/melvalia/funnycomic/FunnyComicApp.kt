@@ -30,15 +30,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class FunnyComicApp : Application() {
+open class FunnyComicApp : Application() {
     companion object {
-        private var instance: FunnyComicApp? = null
+        @get:JvmName("instance")
+        lateinit var instance: FunnyComicApp
 
         /**
          * This throws if called before onCreate has stored the instance.
          */
         fun getInstance(): FunnyComicApp {
-            return instance ?: throw UninitializedPropertyAccessException("instance")
+            return instance
         }
     }
 
@@ -77,7 +78,7 @@ class FunnyComicApp : Application() {
                 // Any failure while reading ad settings or starting the splash is swallowed, so
                 // the resumed screen stays usable.
                 try {
-                    val config = AdManager.getSetting()
+                    val config = AdManager.setting
                     val resumeConfig = config?.resumeSplashAd
                     if (AdManager.show && resumeConfig?.show == true && !AdManager.pureActive) {
                         val now = System.currentTimeMillis()

@@ -1646,6 +1646,7 @@ public final class R {
         public static int feed_back_icon = 0x7f0e001d;
         public static int home_tips_close = 0x7f0e001e;
         public static int home_tips_icon = 0x7f0e001f;
+        public static int ic_avatar_placeholder = 0x7f0e0055;
         public static int ic_edit = 0x7f0e0020;
         public static int ic_launcher = 0x7f0e0021;
         public static int ic_launcher_foreground = 0x7f0e0022;

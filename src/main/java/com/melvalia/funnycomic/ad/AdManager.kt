@@ -100,9 +100,9 @@ object AdManager {
 
     private suspend fun loadAdInfos(): List<AdInfo>? {
         val result = CloudControl.fetch<AdConfigResponse>(
-            assetFileName = "adConfig.json",
+            fileName = "adConfig.json",
             isEmpty = { it.data.isNullOrEmpty() },
-            remoteCall = { NetworkClient.cloudControlApi.getAdConfig(it) }
+            request = { NetworkClient.cloudControlApi.getAdConfig(it) }
         )
         return result?.data
     }

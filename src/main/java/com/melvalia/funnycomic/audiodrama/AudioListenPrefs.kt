@@ -39,7 +39,7 @@ object AudioListenPrefs {
         set(value) = prefs.edit().putString(KEY_GRANT_DATE, value).apply()
 
     /** 奖励是否仍有效 */
-    fun isValid(): Boolean {
+    val isValid: Boolean get() {
         // 隔天直接失效
         if (grantDate != today()) return false
         // The > 0 check excludes the -1 default of a reward that was never granted.
@@ -48,7 +48,7 @@ object AudioListenPrefs {
 
     /** 奖励剩余可用时长（毫秒），未获得或已过期返回 0 */
     fun remainingMs(): Long {
-        if (!isValid()) return 0L
+        if (!isValid) return 0L
         return expireTime - System.currentTimeMillis()
     }
 
@@ -59,7 +59,7 @@ object AudioListenPrefs {
     fun addReward(rewardMs: Long) {
         // Time is added to an unexpired reward: with 10 minutes left, a 30-minute reward expires
         // 40 minutes from now.
-        val base = if (isValid()) expireTime else System.currentTimeMillis()
+        val base = if (isValid) expireTime else System.currentTimeMillis()
         expireTime = base + rewardMs
         // Every grant stamps today's date, so all remaining time still ends when the date changes.
         grantDate = today()

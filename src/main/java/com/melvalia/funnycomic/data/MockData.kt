@@ -44,20 +44,20 @@ object MockData {
     )
 
     /**
-     * Each position's readCount is one lower than the last, from 10 at the top down to 2, so
-     * readCount order matches list order. The date strings are not in order; as yyyy-MM-dd text
+     * Each position's addedAt is one lower than the last, from 10 at the top down to 2, so
+     * addedAt order matches list order. The date strings are not in order; as yyyy-MM-dd text
      * they sort correctly with a plain string compare.
      */
     val favoriteComicsV2 = listOf(
-        FavoriteComic("1", "一人之下", "https://images.unsplash.com/photo-1769874825261-ef30d63f6817?crop=entropy&cs=tinysrgb&fit=max&fm=jpg&q=80&w=400", "第134话", "2026-04-20", isFollowing = true, readCount = 10),
-        FavoriteComic("2", "斗罗大陆", "https://images.unsplash.com/photo-1763732397765-67fb3a50f1b6?crop=entropy&cs=tinysrgb&fit=max&fm=jpg&q=80&w=400", "第289话", "2026-04-18", isFollowing = true, readCount = 9),
-        FavoriteComic("3", "完美世界", "https://images.unsplash.com/photo-1762446263824-79067a6d98ae?crop=entropy&cs=tinysrgb&fit=max&fm=jpg&q=80&w=400", "第201话", "2026-04-15", isFollowing = false, readCount = 8),
-        FavoriteComic("4", "斗破苍穹", "https://images.unsplash.com/photo-1768142206940-dd29908ec630?crop=entropy&cs=tinysrgb&fit=max&fm=jpg&q=80&w=400", "第412话", "2026-04-21", isFollowing = true, readCount = 7),
-        FavoriteComic("5", "武动乾坤", "https://images.unsplash.com/photo-1763732397864-5b860bb298b0?crop=entropy&cs=tinysrgb&fit=max&fm=jpg&q=80&w=400", "第300话", "2026-04-10", isFollowing = false, readCount = 6),
-        FavoriteComic("6", "凡人修仙传", "https://images.unsplash.com/photo-1763315371250-4ecc8bcd0638?crop=entropy&cs=tinysrgb&fit=max&fm=jpg&q=80&w=400", "第88话", "2026-04-19", isFollowing = true, readCount = 5),
-        FavoriteComic("7", "遮天", "https://images.unsplash.com/photo-1763315371311-f59468cc2ddc?crop=entropy&cs=tinysrgb&fit=max&fm=jpg&q=80&w=400", "第520话", "2026-04-08", isFollowing = false, readCount = 4),
-        FavoriteComic("8", "神墓", "https://images.unsplash.com/photo-1768142206945-35402ab4dc6c?crop=entropy&cs=tinysrgb&fit=max&fm=jpg&q=80&w=400", "第145话", "2026-04-12", isFollowing = false, readCount = 3),
-        FavoriteComic("9", "雪中悍刀行", "https://images.unsplash.com/photo-1767454679926-c0c507ad14ed?crop=entropy&cs=tinysrgb&fit=max&fm=jpg&q=80&w=400", "第67话", "2026-03-28", isFollowing = false, readCount = 2)
+        FavoriteComic("1", "一人之下", "https://images.unsplash.com/photo-1769874825261-ef30d63f6817?crop=entropy&cs=tinysrgb&fit=max&fm=jpg&q=80&w=400", "第134话", "2026-04-20", hasUpdate = true, addedAt = 10),
+        FavoriteComic("2", "斗罗大陆", "https://images.unsplash.com/photo-1763732397765-67fb3a50f1b6?crop=entropy&cs=tinysrgb&fit=max&fm=jpg&q=80&w=400", "第289话", "2026-04-18", hasUpdate = true, addedAt = 9),
+        FavoriteComic("3", "完美世界", "https://images.unsplash.com/photo-1762446263824-79067a6d98ae?crop=entropy&cs=tinysrgb&fit=max&fm=jpg&q=80&w=400", "第201话", "2026-04-15", hasUpdate = false, addedAt = 8),
+        FavoriteComic("4", "斗破苍穹", "https://images.unsplash.com/photo-1768142206940-dd29908ec630?crop=entropy&cs=tinysrgb&fit=max&fm=jpg&q=80&w=400", "第412话", "2026-04-21", hasUpdate = true, addedAt = 7),
+        FavoriteComic("5", "武动乾坤", "https://images.unsplash.com/photo-1763732397864-5b860bb298b0?crop=entropy&cs=tinysrgb&fit=max&fm=jpg&q=80&w=400", "第300话", "2026-04-10", hasUpdate = false, addedAt = 6),
+        FavoriteComic("6", "凡人修仙传", "https://images.unsplash.com/photo-1763315371250-4ecc8bcd0638?crop=entropy&cs=tinysrgb&fit=max&fm=jpg&q=80&w=400", "第88话", "2026-04-19", hasUpdate = true, addedAt = 5),
+        FavoriteComic("7", "遮天", "https://images.unsplash.com/photo-1763315371311-f59468cc2ddc?crop=entropy&cs=tinysrgb&fit=max&fm=jpg&q=80&w=400", "第520话", "2026-04-08", hasUpdate = false, addedAt = 4),
+        FavoriteComic("8", "神墓", "https://images.unsplash.com/photo-1768142206945-35402ab4dc6c?crop=entropy&cs=tinysrgb&fit=max&fm=jpg&q=80&w=400", "第145话", "2026-04-12", hasUpdate = false, addedAt = 3),
+        FavoriteComic("9", "雪中悍刀行", "https://images.unsplash.com/photo-1767454679926-c0c507ad14ed?crop=entropy&cs=tinysrgb&fit=max&fm=jpg&q=80&w=400", "第67话", "2026-03-28", hasUpdate = false, addedAt = 2)
     )
 
     /**
@@ -165,7 +165,7 @@ object MockData {
     val detailComic = Comic(
         id = "demo",
         title = "红壳的潘多拉",
-        cover = "https://images.unsplash.com/photo-1618336753974-aae8e04506aa?crop=entropy&cs=tinysrgb&fit=max&fm=jpg&q=80&w=800",
+        coverUrl = "https://images.unsplash.com/photo-1618336753974-aae8e04506aa?crop=entropy&cs=tinysrgb&fit=max&fm=jpg&q=80&w=800",
         tags = "双女主｜科幻",
     )
 

@@ -3,7 +3,7 @@ package com.melvalia.funnycomic.core.stats
 import com.google.gson.annotations.SerializedName
 
 /** 批量上报负载：{"uid","cid","sid","av","cv","ts","tz","rt","ev":[...]} */
-internal data class StatPayload(
+data class StatPayload(
     @SerializedName("uid") val uid: String,
     @SerializedName("cid") val cid: String,
     @SerializedName("sid") val sid: String,

@@ -125,7 +125,7 @@ object ApkInstaller {
         cursor.use {
             if (!it.moveToFirst()) return Progress(DownloadManager.STATUS_FAILED, 0, 0)
             val status = it.getInt(it.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS))
-            val downloaded = it.getLong(it.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_SO_FAR))
+            val downloaded = it.getLong(it.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))
             val total = it.getLong(it.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
             return Progress(status, downloaded, total)
         }

@@ -34,9 +34,9 @@ object AppUpdateManager {
         cachedInfo?.let { return it }
 
         val config = CloudControl.fetch(
-            cacheKey = "updateConfig.json",
+            fileName = "updateConfig.json",
             isEmpty = { it.data == null },
-            apiCall = { cacheKey ->
+            request = { cacheKey ->
                 NetworkClient.cloudControlApi.getUpdateConfig(cacheKey)
             }
         )

@@ -11,6 +11,7 @@ data class ServiceUrls(
     val searchUrl: String = "",
     val userUrl: String = "",
     val bookListUrl: String = "",
+    val commentUrl: String = "",
     val tokenUrl: String = "",
     val audioBusinessUrl: String = "",
     val audioBusinessCacheUrl: String = "",

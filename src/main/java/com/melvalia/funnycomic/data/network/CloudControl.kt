@@ -12,8 +12,8 @@ object CloudControl {
         request: suspend (path: String) -> T,
         dir: String? = null,
     ): T? {
-        val appKey = AppConfig.getAppKey()
-        val appChannel = AppConfig.getAppChannel()
+        val appKey = AppConfig.appKey
+        val appChannel = AppConfig.appChannel
         val paths =
             if (dir == null) {
                 listOf(

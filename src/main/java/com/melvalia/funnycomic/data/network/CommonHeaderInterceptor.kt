@@ -51,8 +51,8 @@ class CommonHeaderInterceptor(
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val userId = UserSession.getUserId(context)
-        val appId = AppConfig.getAppKey()
-        val appChannel = AppConfig.getAppChannel()
+        val appId = AppConfig.appKey
+        val appChannel = AppConfig.appChannel
 
         val newRequest =
             chain.request()
@@ -74,8 +74,8 @@ class CommonHeaderInterceptor(
                 .header("DeviceOSVersion", Build.VERSION.RELEASE)
                 .header("NetworkType", getNetworkType())
                 .header("NetworkIp", getLocalIp())
-                .header("Token", TokenPrefs.getToken())
-                .header("ExpireTime", TokenPrefs.getExpireTime().toString())
+                .header("Token", TokenPrefs.token)
+                .header("ExpireTime", TokenPrefs.expireTime.toString())
                 .build()
         val response = chain.proceed(newRequest)
         // 用响应头 Date 同步服务器时间

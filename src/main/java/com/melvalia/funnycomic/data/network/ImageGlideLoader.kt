@@ -42,7 +42,7 @@ fun RequestManager.loadReaderCurrentRouteImage(url: String): RequestBuilder<Draw
     asDrawable().loadReaderCurrentRoute(url)
 
 fun <T> RequestBuilder<T>.loadWithRouteFallback(url: String): RequestBuilder<T> {
-    return loadWithRouteFallback(url, ImageRouteManager.getCurrentRoute())
+    return loadWithRouteFallback(url, ImageRouteManager.currentRoute)
 }
 
 fun <T> RequestBuilder<T>.loadReaderWithRouteFallback(url: String): RequestBuilder<T> {
@@ -74,7 +74,7 @@ private fun <T> RequestBuilder<T>.loadWithRouteFallback(
 
 private fun RequestBuilder<Drawable>.loadCoverWithRouteFallback(url: String): RequestBuilder<Drawable> {
     val originalUrl = ImageRouteManager.originalUrl(url)
-    val currentRoute = ImageRouteManager.getCurrentRoute()
+    val currentRoute = ImageRouteManager.currentRoute
     val currentModel = ImageRouteManager.glideModel(originalUrl, currentRoute)
     val directModel = ImageRouteManager.directModel(originalUrl)
 
@@ -97,7 +97,7 @@ fun <T> RequestBuilder<T>.loadDirect(url: String): RequestBuilder<T> =
 
 fun <T> RequestBuilder<T>.loadCurrentRoute(url: String): RequestBuilder<T> {
     val originalUrl = ImageRouteManager.originalUrl(url)
-    return load(ImageRouteManager.glideModel(originalUrl, ImageRouteManager.getCurrentRoute()))
+    return load(ImageRouteManager.glideModel(originalUrl, ImageRouteManager.currentRoute))
 }
 
 fun <T> RequestBuilder<T>.loadReaderCurrentRoute(url: String): RequestBuilder<T> {

@@ -175,7 +175,7 @@ object NetworkClient {
         val routedUrl = ReaderImageRouteManager.applyRoute(rawUrl)
         AppLog.d(
             "ReaderImageRoute",
-            "build reader url route=${ReaderImageRouteManager.currentRoute.label} raw=$rawUrl routed=$routedUrl"
+            "build reader url route=${ReaderImageRouteManager.getCurrentRoute().label} raw=$rawUrl routed=$routedUrl"
         )
         return routedUrl
     }

@@ -22,9 +22,9 @@ object NoticeConfigManager {
      */
     suspend fun fetchNotice(): NoticeData? {
         return CloudControl.fetch(
-            filename = "notice.json",
-            errorCheck = { response: NoticeConfigResponse -> response.data == null },
-            apiCall = { NetworkClient.cloudControlApi.getNotice(it) },
+            fileName = "notice.json",
+            isEmpty = { response: NoticeConfigResponse -> response.data == null },
+            request = { NetworkClient.cloudControlApi.getNotice(it) },
             "global"
         )?.data
     }

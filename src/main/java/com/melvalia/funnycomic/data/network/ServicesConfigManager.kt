@@ -50,7 +50,7 @@ object ServicesConfigManager {
             val response = CloudControl.fetch(
                 fileName = "servicesConfig.json",
                 isEmpty = { it.data == null },
-                fetch = { NetworkClient.cloudControlApi.getServicesConfig(it) }
+                request = { NetworkClient.cloudControlApi.getServicesConfig(it) }
             )
             // A null response or missing data keeps the previous config.
             val result = response?.data ?: return
@@ -78,6 +78,7 @@ object ServicesConfigManager {
         map.putIfValid("http://203.0.113.10:20102", urls.searchUrl)
         map.putIfValid("http://203.0.113.10:20103", urls.userUrl)
         map.putIfValid("http://203.0.113.10:20104", urls.bookListUrl)
+        map.putIfValid("http://203.0.113.10:20105", urls.commentUrl)
         map.putIfValid("http://203.0.113.20:30102", urls.cloudUrl)
         map.putIfValid("http://203.0.113.20:30102", urls.noticeUrl)
         map.putIfValid("http://203.0.113.10:12002", urls.tokenUrl)

@@ -39,7 +39,7 @@ class AudioDramaAlbumListRepository {
         id = id,
         title = title,
         coverUrl = if (coverPath.isNotEmpty()) NetworkClient.buildAudioCoverUrl(coverPath) else "",
-        tag = buildTagStr(categories, tags),
+        tags = buildTagStr(categories, tags),
         desc = desc,
     )
 

@@ -29,7 +29,7 @@ class AudioDramaHistoryRepository(
         positionMs: Long = 0L,
         durationMs: Long = 0L,
     ) {
-        // One timestamp is shared so lastPlayedAt and updatedAt always match on a write.
+        // One timestamp is shared so playedAt and updateTime always match on a write.
         val now = System.currentTimeMillis()
         // Reusing the existing row keeps its id, albumTitle and coverUrl, so one album keeps a
         // single record.
@@ -37,13 +37,13 @@ class AudioDramaHistoryRepository(
         val entity = if (existing != null) {
             // 同一专辑更新已有记录，只覆盖当前集数、进度和时间。
             existing.copy(
-                latestEpisodeId = episodeId,
-                latestEpisodeTitle = episodeTitle,
-                latestTrackUrl = trackUrl,
+                episodeId = episodeId,
+                episodeTitle = episodeTitle,
+                trackUrl = trackUrl,
                 durationMs = durationMs,
-                lastPlayedAt = now,
-                lastPositionMs = positionMs,
-                updatedAt = now,
+                playedAt = now,
+                positionMs = positionMs,
+                updateTime = now,
             )
         } else {
             // Only a first play for an album creates a new random UUID id.
@@ -52,13 +52,13 @@ class AudioDramaHistoryRepository(
                 albumId = albumId,
                 albumTitle = albumTitle,
                 coverUrl = coverUrl,
-                latestEpisodeId = episodeId,
-                latestEpisodeTitle = episodeTitle,
-                latestTrackUrl = trackUrl,
+                episodeId = episodeId,
+                episodeTitle = episodeTitle,
+                trackUrl = trackUrl,
                 durationMs = durationMs,
-                lastPlayedAt = now,
-                lastPositionMs = positionMs,
-                updatedAt = now,
+                playedAt = now,
+                positionMs = positionMs,
+                updateTime = now,
             )
         }
         dao.upsertAndDeduplicate(entity)

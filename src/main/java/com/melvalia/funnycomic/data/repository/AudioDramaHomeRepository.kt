@@ -106,9 +106,9 @@ class AudioDramaHomeRepository {
         return AudioDrama(
             id = id,
             title = title,
-            iconUrl = coverPath.takeIf { it.isNotEmpty() }?.let { NetworkClient.buildAudioCoverUrl(it) } ?: "",
-            typeTips = topTags,
-            description = desc,
+            coverUrl = coverPath.takeIf { it.isNotEmpty() }?.let { NetworkClient.buildAudioCoverUrl(it) } ?: "",
+            tags = topTags,
+            desc = desc,
             latestTrackTitle = latestTrackTitle.orEmpty(),
             finishStatus = finishStatus
         )

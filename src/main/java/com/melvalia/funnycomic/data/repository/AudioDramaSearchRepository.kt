@@ -53,7 +53,7 @@ class AudioDramaSearchRepository {
                     id = dto.albumId,
                     title = dto.title,
                     coverUrl = NetworkClient.buildAudioCoverUrl(dto.coverPath),
-                    tag = dto.tag,
+                    tags = dto.tag,
                     desc = dto.desc
                 )
             } ?: emptyList()
@@ -69,7 +69,7 @@ class AudioDramaSearchRepository {
         // Null data on a success code returns an empty page with hasNext false, which ends paging
         // instead of failing.
         val data = response.data ?: return@runCatching AudioDramaSearchPage(
-            items = emptyList(), requestPage = page, hasNext = false
+            items = emptyList(), page = page, hasNext = false
         )
         // Titles lose <word> and </word> tags in any letter case, so "<WORD>Hero</word> Tale"
         // becomes "Hero Tale".
@@ -82,11 +82,11 @@ class AudioDramaSearchRepository {
                     id = dto.albumId,
                     title = rawTitle,
                     coverUrl = NetworkClient.buildAudioCoverUrl(dto.coverPath),
-                    tag = dto.tag,
+                    tags = dto.tag,
                     desc = dto.desc
                 )
             },
-            requestPage = page,
+            page = page,
             hasNext = data.hasNext
         )
     }

@@ -3,6 +3,7 @@ package com.melvalia.funnycomic.data.repository
 import com.melvalia.funnycomic.db.dao.AudioFavoriteDao
 import com.melvalia.funnycomic.db.entity.AudioFavoriteEntity
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import java.util.UUID
 
 /**
@@ -10,7 +11,7 @@ import java.util.UUID
  *
  * 仅处理本地数据。软删除语义：
  * - [removeFavorite] 软删除收藏
- * - [addFavorite] 已存在但被删除时恢复（isDeleted = false + 刷新 updatedAt）
+ * - [addFavorite] 已存在但被删除时恢复（isDeleted = false + 刷新 updateTime）
  *
  * 新增或恢复收藏时，通过 countActive 校验最大收藏上限 [MAX_FAVORITE_COUNT]。
  */
@@ -20,7 +21,7 @@ class AudioFavoriteRepository(
 
     fun observeAll(): Flow<List<AudioFavoriteEntity>> = dao.observeAll()
 
-    fun observeIsFavorite(albumId: String): Flow<Boolean> = dao.observeIsFavorite(albumId)
+    fun observeIsFavorite(albumId: String): Flow<Boolean> = dao.observeIsFavorite(albumId).map { it == true }
 
     /**
      * 添加收藏。已存在（含已软删除的）则走 update。
@@ -32,7 +33,7 @@ class AudioFavoriteRepository(
         coverUrl: String,
         trackCount: Int = 0,
     ): Boolean {
-        // One timestamp serves both addedAt and updatedAt for a new row. Negative counts are
+        // One timestamp serves both addedAt and updateTime for a new row. Negative counts are
         // stored as 0 there.
         val now = System.currentTimeMillis()
         val existing = dao.findByAlbumId(albumId)
@@ -45,19 +46,19 @@ class AudioFavoriteRepository(
         // Copying keeps the existing id and addedAt, so a restored favorite keeps its original add
         // time.
         val entity = existing?.copy(
-            title = albumTitle,
+            albumTitle = albumTitle,
             coverUrl = coverUrl,
-            updatedAt = now,
+            updateTime = now,
             isDeleted = false,
             serverTrackCount = if (trackCount > 0) trackCount else existing.serverTrackCount,
             localTrackCount = if (trackCount > 0) trackCount else existing.localTrackCount,
         ) ?: AudioFavoriteEntity(
             id = UUID.randomUUID().toString(),
             albumId = albumId,
-            title = albumTitle,
+            albumTitle = albumTitle,
             coverUrl = coverUrl,
             addedAt = now,
-            updatedAt = now,
+            updateTime = now,
             serverTrackCount = trackCount.coerceAtLeast(0),
             localTrackCount = trackCount.coerceAtLeast(0),
         )

@@ -73,26 +73,88 @@ class CircleRepository {
 
     fun dtoToCirclePost(dto: CommentItemDto, index: Int): CirclePost = dto.toCirclePost(index)
 
+    /** 按主题 id（漫画讨论用漫画 id）分页拉取评论。 */
+    suspend fun listBySubject(subjectId: String, orderBy: String, page: Int): Pair<List<CommentItemDto>, Boolean> {
+        val resp = api.listBySubject(subjectId = subjectId, orderBy = orderBy, page = page)
+        if (resp.code != 1001) throw IllegalStateException(resp.message.ifEmpty { "评论加载失败" })
+        val data = resp.data ?: return emptyList<CommentItemDto>() to false
+        return data.items to data.hasNext
+    }
+
+    /** 分页拉取某条评论下的回复。 */
+    suspend fun listReplies(commentId: String, orderBy: String, page: Int): Pair<List<CommentItemDto>, Boolean> {
+        val resp = api.listByComment(commentId = commentId, orderBy = orderBy, page = page)
+        if (resp.code != 1001) throw IllegalStateException(resp.message.ifEmpty { "回复加载失败" })
+        val data = resp.data ?: return emptyList<CommentItemDto>() to false
+        return data.items to data.hasNext
+    }
+
+    /** 分页拉取某个用户（按账号）发布的动态。 */
+    suspend fun listByAccount(account: String, page: Int): Pair<List<CirclePost>, Boolean> {
+        val resp = api.listByCreate(account = account, page = page)
+        if (resp.code != 1001) throw IllegalStateException(resp.message.ifEmpty { "加载失败" })
+        val data = resp.data ?: return emptyList<CirclePost>() to false
+        return data.items.mapIndexed { index, dto -> dto.toCirclePost(index) } to data.hasNext
+    }
+
+    /** 发表评论或回复（[replyTo] 为被回复评论的 id）。 */
+    suspend fun createComment(
+        subjectId: String,
+        subjectTitle: String,
+        content: String,
+        replyTo: String? = null,
+        quoteType: String? = null,
+        quoteIds: List<String>? = null,
+    ): Boolean {
+        val resp = api.createComment(
+            com.melvalia.funnycomic.data.network.dto.CreateCommentRequest(
+                subjectTitle = subjectTitle,
+                subjectId = subjectId,
+                content = content,
+                replyTo = replyTo,
+                quoteType = quoteType,
+                quoteIds = quoteIds,
+            )
+        )
+        return resp.code == 1001
+    }
+
+    /** 在圈子分组（分享/吐槽/反馈/求书）下发帖，主题 id 与列表一致为 group_{md5(标题)}。 */
+    suspend fun createPost(subjectTitle: String, content: String, quoteType: String?, quoteIds: List<String>?): Boolean =
+        createComment("group_${md5(subjectTitle)}", subjectTitle, content, null, quoteType, quoteIds)
+
+    /** 点赞动态（评论）。 */
+    suspend fun likePost(commentId: String): Boolean =
+        api.likeComment(commentId).code == 1001
+
+    /** 删除自己发布的动态或评论。 */
+    suspend fun deleteComment(commentId: String): Boolean =
+        api.deleteComments(com.melvalia.funnycomic.data.network.dto.DeleteCommentRequest(listOf(commentId))).code == 1001
+
+    /** 举报动态；[reasonType] 为举报原因序号，[reasonText] 为补充说明。 */
+    suspend fun reportPost(commentId: String, reasonType: Int, reasonText: String): Boolean =
+        api.reportComment(com.melvalia.funnycomic.data.network.dto.ReportCommentRequest(commentId, reasonType, reasonText)).code == 1001
+
     private fun CommentItemDto.toCirclePost(index: Int): CirclePost {
         // Quotes whose id and title are both blank are dropped. A quote counts as a comic unless
         // its type contains "book" or "list", ignoring case.
         val references = (quotes ?: emptyList()).filter { it.quoteId.isNotBlank() || it.title.isNotBlank() }.map { ref ->
             CircleReference(
-                isComic = !(ref.quoteType.contains("book", ignoreCase = true) || ref.quoteType.contains("list", ignoreCase = true)),
-                targetId = ref.quoteId,
+                refType = if (ref.quoteType.contains("book", ignoreCase = true) || ref.quoteType.contains("list", ignoreCase = true)) CircleReference.TYPE_BOOK_LIST else CircleReference.TYPE_COMIC,
+                id = ref.quoteId,
                 title = ref.title,
-                targetCover = ref.coverPath?.takeIf { it.isNotBlank() }?.let(NetworkClient::buildCoverUrl)?.let { listOf(it) } ?: emptyList(),
+                coverUrls = ref.coverPath?.takeIf { it.isNotBlank() }?.let(NetworkClient::buildCoverUrl)?.let { listOf(it) } ?: emptyList(),
                 tags = ref.tags,
             )
         }
         return CirclePost(
             id = id.ifBlank { "remote-$index" },
-            userId = creatorAccount,
+            authorAccount = creatorAccount,
             subjectId = subjectId,
             subjectTitle = subjectTitle,
-            subjectBackgroundColor = creatorAvatarPath,
-            nickname = creatorNickname.ifBlank { "漫画同好" },
-            verifyLevel = levelFor(hot),
+            authorAvatar = creatorAvatarPath,
+            authorName = creatorNickname.ifBlank { "漫画同好" },
+            authorLevel = levelFor(hot),
             content = content,
             timeAgo = formatTimeAgo(createTime),
             references = references,

@@ -56,7 +56,7 @@ class ComicRepository {
                 ChapterItem(
                     id = chapter.id,
                     title = chapter.title,
-                    timeText = if (chapter.publishTime > 0) {
+                    date = if (chapter.publishTime > 0) {
                         // A new SimpleDateFormat is built per chapter because that class is not
                         // thread-safe. publishTime is read as epoch milliseconds. Zero or negative
                         // values give an empty time text.
@@ -77,9 +77,9 @@ class ComicRepository {
                 error(resp.message.ifEmpty { "获取作者作品失败" })
             }
             AuthorWorksResult(
-                comics = resp.data.items.orEmpty().map { it.toComic() },
+                items = resp.data.items.orEmpty().map { it.toComic() },
                 hasNext = resp.data.hasNext,
-                totalCount = if (resp.data.total > 0) resp.data.total else resp.data.count
+                total = if (resp.data.total > 0) resp.data.total else resp.data.count
             )
         }
     }
@@ -91,9 +91,9 @@ class ComicRepository {
                 error(resp.message.ifEmpty { "获取标签漫画失败" })
             }
             ComicPageResult(
-                comics = resp.data.items.orEmpty().map { it.toComic() },
+                items = resp.data.items.orEmpty().map { it.toComic() },
                 hasNext = resp.data.hasNext,
-                totalCount = if (resp.data.total > 0) resp.data.total else resp.data.count
+                total = if (resp.data.total > 0) resp.data.total else resp.data.count
             )
         }
     }
@@ -127,9 +127,9 @@ class ComicRepository {
                 error(resp.message.ifEmpty { "获取漫画列表失败" })
             }
             ComicPageResult(
-                comics = resp.data.items.orEmpty().map { it.toComic() },
+                items = resp.data.items.orEmpty().map { it.toComic() },
                 hasNext = resp.data.hasNext,
-                totalCount = if (resp.data.total > 0) resp.data.total else resp.data.count
+                total = if (resp.data.total > 0) resp.data.total else resp.data.count
             )
         }
     }
@@ -141,9 +141,9 @@ class ComicRepository {
                 error(resp.message.ifEmpty { "获取分类漫画失败" })
             }
             ComicPageResult(
-                comics = resp.data.items.orEmpty().map { it.toComic() },
+                items = resp.data.items.orEmpty().map { it.toComic() },
                 hasNext = resp.data.hasNext,
-                totalCount = if (resp.data.total > 0) resp.data.total else resp.data.count
+                total = if (resp.data.total > 0) resp.data.total else resp.data.count
             )
         }
     }
@@ -190,7 +190,7 @@ class ComicRepository {
             // group.
             resp.data.map { group ->
                 HomeGroup(
-                    groupName = group.groupName,
+                    title = group.groupName,
                     comics = group.comics.orEmpty().map { it.toComic() }
                 )
             }
@@ -211,7 +211,7 @@ class ComicRepository {
                     .sortedByDescending { it.key }
                     .map { (date, comics) ->
                         HomeGroup(
-                            groupName = date,
+                            title = date,
                             comics = comics.orEmpty().map { it.toComic() }
                         )
                     }
@@ -231,7 +231,7 @@ class ComicRepository {
                     .sortedByDescending { it.key }
                     .map { (date, comics) ->
                         HomeGroup(
-                            groupName = date,
+                            title = date,
                             comics = comics.orEmpty().map { it.toComic() }
                         )
                     }
@@ -283,9 +283,9 @@ class ComicRepository {
             coverUrl = NetworkClient.buildCoverUrl(coverPath),
             tags = tagsText,
             author = "作者：${if (announcers.isNotEmpty()) announcers else authors}",
-            summary = desc,
+            desc = desc,
             finishStatus = finishStatus,
-            albumSort = albumSort,
+            latestChapterNo = albumSort,
             latestChapterTitle = latestChapterTitle.orEmpty()
         )
     }

@@ -25,7 +25,7 @@ class FavoriteRepository(private val dao: FavoriteDao) {
         coverUrl: String,
         chapterCount: Int = 0
     ): Boolean {
-        // One timestamp serves both addedAt and updatedAt, so a new row gets equal values.
+        // One timestamp serves both addedAt and updateTime, so a new row gets equal values.
         val now = System.currentTimeMillis()
         val existing = dao.findByComicId(comicId)
 
@@ -47,7 +47,7 @@ class FavoriteRepository(private val dao: FavoriteDao) {
                 comicTitle = comicTitle,
                 coverUrl = coverUrl,
                 isDeleted = false,
-                updatedAt = now,
+                updateTime = now,
                 serverChapterCount = if (chapterCount > 0) chapterCount else existing.serverChapterCount,
                 localChapterCount = if (chapterCount > 0) chapterCount else existing.localChapterCount
             )
@@ -59,7 +59,7 @@ class FavoriteRepository(private val dao: FavoriteDao) {
                 comicTitle = comicTitle,
                 coverUrl = coverUrl,
                 addedAt = now,
-                updatedAt = now,
+                updateTime = now,
                 serverChapterCount = chapterCount.coerceAtLeast(0),
                 localChapterCount = chapterCount.coerceAtLeast(0)
             )

@@ -16,12 +16,12 @@ class LocalFavoriteGroupRepository(private val dao: LocalFavoriteGroupDao) {
     suspend fun create(name: String): LocalFavoriteGroupEntity {
         val now = System.currentTimeMillis()
         // A new group goes after the current last one. If the highest sortOrder is 4, the new
-        // group gets 5.
+        // group gets 5; the first group gets 0.
         val entity = LocalFavoriteGroupEntity(
             id = UUID.randomUUID().toString(),
             name = name,
-            sortOrder = dao.maxSortOrder() + 1,
-            createdAt = now
+            sortOrder = (dao.maxSortOrder() ?: -1) + 1,
+            createTime = now
         )
         dao.upsert(entity)
         return entity

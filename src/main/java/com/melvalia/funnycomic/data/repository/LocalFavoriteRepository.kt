@@ -26,7 +26,7 @@ class LocalFavoriteRepository(private val dao: LocalFavoriteDao) {
                 comicId = comicId,
                 comicTitle = comicTitle,
                 coverUrl = coverUrl,
-                timestamp = System.currentTimeMillis()
+                collectTime = System.currentTimeMillis()
             )
         )
     }

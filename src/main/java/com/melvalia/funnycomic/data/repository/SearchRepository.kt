@@ -59,7 +59,7 @@ class SearchRepository {
                 id = dto.id,
                 title = dto.title,
                 coverUrl = NetworkClient.buildCoverUrl(dto.coverPath),
-                categories = dto.categories
+                category = dto.categories
             )
         }
     }

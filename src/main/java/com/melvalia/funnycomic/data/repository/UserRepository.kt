@@ -15,7 +15,7 @@ import java.security.MessageDigest
 
 class UserRepository(private val context: Context) {
 
-    private val api = NetworkClient.getUserApi()
+    private val api = NetworkClient.userApi
 
     suspend fun checkAccount(account: String, accountType: Int): Result<Boolean> = runCatching {
         val response = api.checkAccount(CheckAccountRequest(accountType, account))

@@ -19,14 +19,13 @@ data class AudioFavoriteSyncContent(
      */
     fun toEntity(): AudioFavoriteEntity {
         // The id is a name-based (MD5) UUID of the prefixed albumId, so every device derives the
-        // same id for an album. lastModified takes the synced updateTime.
+        // same id for an album.
         return AudioFavoriteEntity(
             id = UUID.nameUUIDFromBytes("audio_fav_$albumId".toByteArray()).toString(),
             albumId = albumId,
             albumTitle = albumTitle,
             coverUrl = coverUrl,
             addedAt = addedAt,
-            lastModified = updateTime,
             updateTime = updateTime,
             isDeleted = isDeleted
         )

@@ -36,7 +36,6 @@ data class AudioHistorySyncContent(
             durationMs = durationMs,
             playedAt = playedAt,
             positionMs = positionMs,
-            lastModified = updateTime,
             updateTime = updateTime,
             isDeleted = isDeleted
         )

@@ -26,7 +26,6 @@ data class FavoriteSyncContent(
             comicTitle = comicTitle,
             coverUrl = coverUrl,
             addedAt = addedAt,
-            lastModified = updateTime,
             updateTime = updateTime,
             isDeleted = isDeleted
         )

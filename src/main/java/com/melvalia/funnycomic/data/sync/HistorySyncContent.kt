@@ -16,7 +16,7 @@ data class HistorySyncContent(
 ) {
     /**
      * The id is a name-based UUID of comic and chapter, so the same chapter always yields the same
-     * id; updatedAt mirrors updateTime.
+     * id.
      */
     fun toEntity(): HistoryEntity = HistoryEntity(
         id = UUID.nameUUIDFromBytes("hist_${comicId}_${chapterId}".toByteArray()).toString(),
@@ -27,7 +27,6 @@ data class HistorySyncContent(
         coverUrl = coverUrl,
         page = page,
         readAt = readAt,
-        updatedAt = updateTime,
         updateTime = updateTime,
         isDeleted = isDeleted,
     )

@@ -15,6 +15,9 @@ interface AudioFavoriteDao {
     @Query("SELECT * FROM audio_favorite WHERE album_id = :albumId LIMIT 1")
     suspend fun findByAlbumId(albumId: String): AudioFavoriteEntity?
 
+    @Query("SELECT * FROM audio_favorite")
+    suspend fun getAll(): List<AudioFavoriteEntity>
+
     @Query("SELECT (is_deleted = 0 AND is_synced = 1 AND server_id IS NOT NULL AND server_id != '') FROM audio_favorite WHERE album_id = :albumId LIMIT 1")
     fun observeIsFavorite(albumId: String): Flow<Boolean?>
 

@@ -9,9 +9,9 @@ import com.melvalia.funnycomic.db.entity.BookListCollectEntity
 interface BookListCollectDao {
 
     /**
-     * A row marked deleted reads as not collected, whether or not that deletion has been synced.
+     * A row marked not collected reads as not collected, whether or not that change has been synced.
      */
-    @Query("SELECT EXISTS(SELECT 1 FROM book_list_collect WHERE book_list_id = :bookListId AND is_deleted = 0)")
+    @Query("SELECT EXISTS(SELECT 1 FROM book_list_collect WHERE book_list_id = :bookListId AND is_collected = 1)")
     suspend fun getIsCollected(bookListId: String): Boolean
 
     @Upsert
@@ -19,12 +19,12 @@ interface BookListCollectDao {
 
     // === 同步相关 ===
 
-    @Query("SELECT * FROM book_list_collect WHERE is_synced = 0")
+    @Query("SELECT * FROM book_list_collect WHERE sync_time IS NULL OR update_time > sync_time")
     suspend fun getDirtyRecords(): List<BookListCollectEntity>
 
     /**
      * Marks a single record per call.
      */
-    @Query("UPDATE book_list_collect SET is_synced = 1 WHERE book_list_id = :bookListId")
+    @Query("UPDATE book_list_collect SET sync_time = update_time WHERE book_list_id = :bookListId")
     suspend fun markSynced(bookListId: String)
 }

@@ -18,6 +18,9 @@ interface FavoriteDao {
     @Query("SELECT * FROM favorite WHERE comic_id = :comicId LIMIT 1")
     suspend fun findByComicId(comicId: String): FavoriteEntity?
 
+    @Query("SELECT * FROM favorite")
+    suspend fun getAll(): List<FavoriteEntity>
+
     @Query("UPDATE favorite SET last_read_time = :time, read_chapter_count = :chapterCount WHERE comic_id = :comicId AND is_deleted = 0")
     suspend fun updateReadInfo(comicId: String, time: Long, chapterCount: Int)
 

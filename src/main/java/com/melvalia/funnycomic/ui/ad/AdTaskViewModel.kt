@@ -69,7 +69,7 @@ class AdTaskViewModel : ViewModel() {
         val list = (1..totalCount).map { index ->
             when {
                 index <= completed -> AdTaskItem(index, TaskStatus.COMPLETED, timestamps.getOrNull(index - 1))
-                index == completed + 1 -> AdTaskItem(index, TaskStatus.IN_PROGRESS, cooldownSeconds = remainingSec, isLoading = isFetchingToken)
+                index == completed + 1 -> AdTaskItem(index, TaskStatus.IN_PROGRESS, cooldownRemainingSeconds = remainingSec, isTokenFetching = isFetchingToken)
                 else -> AdTaskItem(index, TaskStatus.PENDING)
             }
         }

@@ -189,14 +189,14 @@ class AudioDramaDetailActivity : AppCompatActivity() {
                         binding.tvPlayLabel.text = "续播：${last.episodeTitle}"
                         binding.btnPlayNow.setOnClickListener {
                             AudioPlayerActivity.startTrack(
-                                ctx        = this@AudioDramaDetailActivity,
+                                context    = this@AudioDramaDetailActivity,
                                 albumTitle = albumTitle,
-                                title      = last.episodeTitle,
-                                audioPath  = last.trackUrl,
+                                trackTitle = last.episodeTitle,
+                                trackUrl   = last.trackUrl,
                                 trackId    = last.episodeId,
                                 coverUrl   = albumCoverUrl,
                                 albumId    = dramaId,
-                                seekToMs   = last.positionMs
+                                resumePositionMs = last.positionMs
                             )
                         }
                     } else {
@@ -213,10 +213,10 @@ class AudioDramaDetailActivity : AppCompatActivity() {
         val audioPath = firstTrackUrl
         if (audioPath.isNotEmpty()) {
             AudioPlayerActivity.startTrack(
-                ctx        = this,
+                context    = this,
                 albumTitle = albumTitle,
-                title      = firstTrackTitle,
-                audioPath  = audioPath,
+                trackTitle = firstTrackTitle,
+                trackUrl   = audioPath,
                 trackId    = firstTrackId,
                 coverUrl   = albumCoverUrl,
                 albumId    = dramaId
@@ -434,9 +434,9 @@ class AudioDramaDetailActivity : AppCompatActivity() {
                 fm           = supportFragmentManager,
                 title        = "取消订阅",
                 message      = "确定取消订阅这部广播剧吗？",
-                confirmText  = "取消订阅",
-                cancelText   = "再想想",
-                onConfirm    = {
+                positiveText = "取消订阅",
+                negativeText = "再想想",
+                onPositive   = {
                     lifecycleScope.launch {
                         favoriteRepo.removeFavorite(dramaId)
                     }

@@ -88,7 +88,7 @@ class AudioDramaHomeFragment : Fragment() {
             // Tab visibility and the adapter's page set change together, so the tab and page 2
             // appear or disappear as one.
             binding.tabUpdate.visibility = if (hasAlbums) View.VISIBLE else View.GONE
-            pagerAdapter.setShowUpdate(hasAlbums)
+            pagerAdapter.showUpdate = hasAlbums
             // 焦点管理：Tab被隐藏且当前选中，回到Tab0
             if (!hasAlbums && binding.vpContent.currentItem == 2) {
                 binding.vpContent.setCurrentItem(0, false)

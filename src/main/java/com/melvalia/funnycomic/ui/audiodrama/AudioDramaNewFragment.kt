@@ -47,7 +47,7 @@ class AudioDramaNewFragment : Fragment() {
         // Observing with viewLifecycleOwner stops updates at onDestroyView, before binding becomes
         // null.
         vm.newLoading.observe(viewLifecycleOwner) { binding.swipeRefresh.isRefreshing = it }
-        vm.newAlbums.observe(viewLifecycleOwner) { bindTimeline(it) }
+        vm.newAlbums.observe(viewLifecycleOwner) { bindTimeline(it.orEmpty()) }
 
         vm.loadNewAlbums()
     }
@@ -64,7 +64,7 @@ class AudioDramaNewFragment : Fragment() {
             if (g.albums.isEmpty()) return@forEach
             items += AudioTimelineItem.Header(g, isFirst = headerCount == 0)
             g.albums.forEachIndexed { idx, d ->
-                items += AudioTimelineItem.AlbumRow(d, isLast = idx == g.albums.lastIndex)
+                items += AudioTimelineItem.AlbumRow(d, isLastInDate = idx == g.albums.lastIndex)
             }
             headerCount++
         }

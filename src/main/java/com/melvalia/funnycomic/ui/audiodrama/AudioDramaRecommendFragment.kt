@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.viewpager2.widget.ViewPager2
 import com.melvalia.funnycomic.R
 import com.melvalia.funnycomic.data.model.AudioDrama
+import com.melvalia.funnycomic.data.network.NetworkClient
 import com.melvalia.funnycomic.data.network.dto.audio.AudioAlbumItemDto
 import com.melvalia.funnycomic.data.network.dto.audio.AudioBannerDto
 import com.melvalia.funnycomic.data.network.dto.audio.AudioGroupDto
@@ -69,8 +70,8 @@ class AudioDramaRecommendFragment : Fragment() {
         binding.btnHotMore.setOnClickListener { navigateToCategory() }
         binding.btnEditorMore.setOnClickListener { navigateToCategory() }
 
-        vm.banners.observe(viewLifecycleOwner) { setupBanner(it) }
-        vm.recommendGroups.observe(viewLifecycleOwner) { bindGroups(it) }
+        vm.banners.observe(viewLifecycleOwner) { setupBanner(it.orEmpty()) }
+        vm.recommendGroups.observe(viewLifecycleOwner) { bindGroups(it.orEmpty()) }
         vm.loadRecommend()
     }
 
@@ -195,9 +196,9 @@ class AudioDramaRecommendFragment : Fragment() {
     private fun AudioAlbumItemDto.toAudioDrama() =
         AudioDrama(
             id = id,
-            name = title,
-            coverPath = coverPath,
-            author = buildTagStr(categories, tags),
+            title = title,
+            coverUrl = NetworkClient.buildAudioCoverUrl(coverPath),
+            tags = buildTagStr(categories, tags),
             desc = desc
         )
 

@@ -634,12 +634,12 @@ class AudioPlayerActivity : AppCompatActivity(), AudioPlayerManager.PlaybackList
             // changes only through the favorite observer, not here.
             if (isFavorited) {
                 TwoButtonDialog.show(
-                    fragmentManager = supportFragmentManager,
+                    fm = supportFragmentManager,
                     title = "取消订阅",
                     message = "确定取消订阅这部广播剧吗？",
-                    confirmButtonText = "取消订阅",
-                    cancelButtonText = "再想想",
-                    confirmCallback = {
+                    positiveText = "取消订阅",
+                    negativeText = "再想想",
+                    onPositive = {
                         // 确认后取消收藏
                         lifecycleScope.launch {
                             favoriteRepo.removeFavorite(albumId)
@@ -842,14 +842,14 @@ class AudioPlayerActivity : AppCompatActivity(), AudioPlayerManager.PlaybackList
 
     /** 将音频列表转换为抽屉展示模型并同步到 UI。 */
     private fun applyEpisodeList(tracks: List<AudioTrackDto>) {
-        // episodeNumber is sort + 1 (sort 0 becomes episode 1), durationText stays empty, and
+        // number is sort + 1 (sort 0 becomes episode 1), duration stays empty, and
         // allEpisodes keeps the fetched order as the ascending reference.
         val episodes = tracks.map { track ->
             EpisodeItem(
                 id = track.id,
-                episodeNumber = track.sort + 1,
+                number = track.sort + 1,
                 title = track.title,
-                durationText = "",
+                duration = "",
                 accessPath = track.accessPath,
                 publishTime = track.publishTime
             )
@@ -1096,14 +1096,14 @@ class AudioPlayerActivity : AppCompatActivity(), AudioPlayerManager.PlaybackList
         // Outside taps cannot dismiss it, so the user must either go to the tasks or leave the
         // screen, since cancel finishes the activity.
         TwoButtonDialog.show(
-            fragmentManager = supportFragmentManager,
+            fm = supportFragmentManager,
             title = "听剧时长不足",
             message = desc,
-            confirmButtonText = "去做任务",
-            cancelButtonText = "知道了",
-            outsideCancelable = false,
-            confirmCallback = { showListenTaskSheet() },
-            cancelCallback = { finish() },
+            positiveText = "去做任务",
+            negativeText = "知道了",
+            cancelable = false,
+            onPositive = { showListenTaskSheet() },
+            onNegative = { finish() },
             tag = TAG_NO_TIME_DIALOG
         )
     }
@@ -1118,7 +1118,7 @@ class AudioPlayerActivity : AppCompatActivity(), AudioPlayerManager.PlaybackList
         // On dismissal, valid time either replays the held request or resumes a pause caused by
         // the listen check; otherwise the dialog returns, looping until time is granted or the
         // user leaves.
-        sheet.setOnDismissed {
+        sheet.onDismissed = {
             if (AudioListenPrefs.isValid) {
                 // 成功获得听剧时长：继续当前播放
                 if (listenCheckPending) {

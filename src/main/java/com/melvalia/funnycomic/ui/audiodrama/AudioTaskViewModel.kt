@@ -78,7 +78,7 @@ class AudioTaskViewModel : ViewModel() {
             when {
                 idx <= completed -> AudioTaskItem(idx, TaskStatus.COMPLETED, timestamps.getOrNull(idx - 1))
                 // Only the next task carries the cooldown, counted from the last completion.
-                idx == completed + 1 -> AudioTaskItem(idx, TaskStatus.IN_PROGRESS, cooldownSeconds = cdLeft)
+                idx == completed + 1 -> AudioTaskItem(idx, TaskStatus.IN_PROGRESS, cooldownRemainingSeconds = cdLeft)
                 else -> AudioTaskItem(idx, TaskStatus.PENDING)
             }
         }
@@ -138,7 +138,7 @@ class AudioTaskViewModel : ViewModel() {
     }
 
     private fun prefs(): SharedPreferences =
-        FunnyComicApp.instance.getSharedPreferences("audio_task_prefs", Context.MODE_PRIVATE)
+        FunnyComicApp.getInstance().getSharedPreferences("audio_task_prefs", Context.MODE_PRIVATE)
 
     /**
      * The key uses the default time zone date, so a new day reads an empty list.

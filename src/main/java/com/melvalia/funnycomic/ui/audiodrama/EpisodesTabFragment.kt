@@ -56,7 +56,7 @@ class EpisodesTabFragment : Fragment(), AudioPlayerManager.PlaybackListener {
 
         sortBarAdapter = SortBarAdapter(
             onSortClick = { toggleSort() },
-            onPickerClick = { showRangeSheet() }
+            onRangeClick = { showRangeSheet() }
         )
 
         episodeAdapter = EpisodeAdapter { ep ->

@@ -37,7 +37,7 @@ class ListenTaskBottomSheet : BottomSheetDialogFragment() {
             val fragment = AudioTaskFragment().apply {
                 // Back inside the child closes the whole sheet. Allowing state loss lets this work
                 // even after state has been saved.
-                setOnBackOverride { this@ListenTaskBottomSheet.dismissAllowingStateLoss() }
+                onBackOverride = { this@ListenTaskBottomSheet.dismissAllowingStateLoss() }
             }
             childFragmentManager.beginTransaction()
                 .replace(R.id.bottom_sheet_listen_task, fragment)

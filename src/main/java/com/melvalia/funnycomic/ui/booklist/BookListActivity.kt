@@ -171,8 +171,8 @@ class BookListActivity : AppCompatActivity() {
     private fun applyTabFilter() {
         // Any tab value other than "public" or "private" shows everything.
         val filtered = when (currentTab) {
-            "public" -> allItems.filter { it.isPublic() }
-            "private" -> allItems.filter { !it.isPublic() }
+            "public" -> allItems.filter { it.isPublic }
+            "private" -> allItems.filter { !it.isPublic }
             else -> allItems
         }
         bookListAdapter.updateItems(filtered)

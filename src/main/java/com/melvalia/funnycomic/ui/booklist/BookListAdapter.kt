@@ -136,7 +136,7 @@ class BookListAdapter(
                 if (item.authorAvatarUrl.isBlank()) {
                     AuthorAvatarUtils.bind(binding.ivAuthorAvatar, item.authorName)
                 } else {
-                    loadImageWithRouteFallback(Glide.with(ctx), item.authorAvatarUrl)
+                    Glide.with(ctx).loadImageWithRouteFallback(item.authorAvatarUrl)
                         .transform(CircleCrop())
                         .into(binding.ivAuthorAvatar)
                 }
@@ -147,12 +147,12 @@ class BookListAdapter(
             }
 
             // 封面背景
-            loadImageWithRouteFallback(Glide.with(ctx), item.coverUrl)
+            Glide.with(ctx).loadImageWithRouteFallback(item.coverUrl)
                 .placeholder(R.drawable.scaled_placeholder)
                 .centerCrop()
                 .intoCoverWithFallback(binding.ivCoverBlur, item.coverUrl)
 
-            loadImageWithRouteFallback(Glide.with(ctx), item.coverUrl)
+            Glide.with(ctx).loadImageWithRouteFallback(item.coverUrl)
                 .placeholder(R.drawable.scaled_placeholder)
                 .centerCrop()
                 .intoCoverWithFallback(binding.ivThumb2, item.coverUrl)
@@ -161,7 +161,7 @@ class BookListAdapter(
             if (thumb1 != null) {
                 binding.ivThumb1.visibility = View.VISIBLE
                 binding.ivThumb1Bg.visibility = View.VISIBLE
-                loadImageWithRouteFallback(Glide.with(ctx), thumb1)
+                Glide.with(ctx).loadImageWithRouteFallback(thumb1)
                     .centerCrop()
                     .intoCoverWithFallback(binding.ivThumb1, thumb1)
             } else {
@@ -175,7 +175,7 @@ class BookListAdapter(
             if (thumb2 != null) {
                 binding.ivCover.visibility = View.VISIBLE
                 binding.ivCoverBg.visibility = View.VISIBLE
-                loadImageWithRouteFallback(Glide.with(ctx), thumb2)
+                Glide.with(ctx).loadImageWithRouteFallback(thumb2)
                     .centerCrop()
                     .intoCoverWithFallback(binding.ivCover, thumb2)
             } else {

@@ -35,6 +35,7 @@ import com.melvalia.funnycomic.data.repository.BookListRepository
 import com.melvalia.funnycomic.data.repository.formatBookListCount
 import com.melvalia.funnycomic.databinding.ActivityBookListDetailBinding
 import com.melvalia.funnycomic.db.AppDatabase
+import com.melvalia.funnycomic.db.entity.BookListCollectEntity
 import com.melvalia.funnycomic.ui.common.ScrollTopBarHelper
 import com.melvalia.funnycomic.ui.common.adapter.ComicGridAdapter
 import com.melvalia.funnycomic.ui.common.decoration.GridHorizontalSpacingDecoration
@@ -194,9 +195,9 @@ class BookListDetailActivity : AppCompatActivity() {
                     supportFragmentManager,
                     title = "取消收藏",
                     message = "确定取消收藏这个书单吗？",
-                    leftBtnStr = "取消收藏",
-                    rightBtnStr = "再想想",
-                    onLeftBtnClick = { toggleBookListCollect(newCollected) }
+                    positiveText = "取消收藏",
+                    negativeText = "再想想",
+                    onPositive = { toggleBookListCollect(newCollected) }
                 )
             } else {
                 // 收藏直接生效
@@ -234,6 +235,31 @@ class BookListDetailActivity : AppCompatActivity() {
                     updateCollectButton()
                 }
             )
+        }
+    }
+
+    /**
+     * 提交收藏/取消收藏：接口成功后写入本地 book_list_collect，再回调 onSuccess；
+     * 失败时回调 onRollback 并提示。
+     */
+    private suspend fun toggleBookListCollectRequest(
+        bookListId: String,
+        expectedCollected: Boolean,
+        onSuccess: () -> Unit,
+        onRollback: () -> Unit
+    ) {
+        val result = runCatching {
+            if (expectedCollected) repo.collect(bookListId) else repo.cancelCollect(bookListId)
+        }
+        result.onSuccess {
+            // The local row is what the detail page and the bookshelf read back as the collect
+            // state.
+            AppDatabase.getInstance(this@BookListDetailActivity)
+                .bookListCollectDao().upsert(BookListCollectEntity(bookListId, expectedCollected))
+            onSuccess()
+        }.onFailure { e ->
+            onRollback()
+            Toast.makeText(this, e.message ?: "操作失败，请稍后再试", Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -465,6 +491,15 @@ class BookListDetailActivity : AppCompatActivity() {
 
         dialog.setContentView(layout)
         dialog.show()
+    }
+
+    /**
+     * 提交举报。reasonType 0-3 为预设原因，4 为「其它」；附加说明为空时不传。
+     */
+    private suspend fun submitBookListReport(bookListId: String, reasonType: Int, customReason: String) {
+        runCatching { repo.report(bookListId, reasonType, customReason.ifEmpty { null }) }
+            .onSuccess { Toast.makeText(this, "举报成功，我们会尽快处理", Toast.LENGTH_SHORT).show() }
+            .onFailure { e -> Toast.makeText(this, e.message ?: "举报失败，请稍后再试", Toast.LENGTH_SHORT).show() }
     }
 
     // ──────────────────────────────── 简介展开/收起 ────────────────────────────────

@@ -108,12 +108,12 @@ class BookListPickerActivity : AppCompatActivity() {
                     title = item.title,
                     coverUrl = item.coverUrl,
                     description = "",
-                    topicId = "",
-                    author = "",
-                    isRecommended = false,
-                    viewCount = "0",
-                    commentCount = 0,
-                    tags = emptyList()
+                    authorAvatarUrl = "",
+                    authorName = "",
+                    isVerified = false,
+                    collectCount = "0",
+                    comicCount = 0,
+                    thumbUrls = emptyList()
                 )
             }
         }

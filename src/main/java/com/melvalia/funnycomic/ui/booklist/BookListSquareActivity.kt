@@ -77,7 +77,7 @@ class BookListSquareActivity : AppCompatActivity() {
         binding.btnCreateList.setOnClickListener {
             // Creating a list needs a login. Otherwise the user is sent to log in, and creation is
             // not opened.
-            if (!UserSession.isLoggedIn().value) {
+            if (!UserSession.isLoggedIn.value) {
                 Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show()
                 startActivity(Intent(this, LoginActivity::class.java))
                 return@setOnClickListener

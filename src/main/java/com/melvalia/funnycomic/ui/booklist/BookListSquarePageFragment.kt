@@ -61,7 +61,7 @@ class BookListSquarePageFragment : Fragment() {
                 }
             }
         })
-        applyAppRefreshColors(binding.swipeRefreshSquarePage)
+        binding.swipeRefreshSquarePage.applyAppRefreshColors()
         binding.swipeRefreshSquarePage.setOnRefreshListener { loadFirstPage() }
         loadFirstPage()
     }

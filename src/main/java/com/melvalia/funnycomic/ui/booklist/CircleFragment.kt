@@ -274,7 +274,7 @@ class CircleFragment : Fragment() {
 
     private fun onCreatePostClicked() {
         // A null login value counts as logged out.
-        if (UserSession.isLoggedIn().value != true) {
+        if (UserSession.isLoggedIn.value != true) {
             Toast.makeText(requireContext(), "请先登录后发帖", Toast.LENGTH_SHORT).show()
             startActivity(Intent(requireContext(), LoginActivity::class.java))
             return
@@ -283,7 +283,7 @@ class CircleFragment : Fragment() {
     }
 
     private fun onCreateListClicked() {
-        if (UserSession.isLoggedIn().value != true) {
+        if (UserSession.isLoggedIn.value != true) {
             Toast.makeText(requireContext(), "请先登录", Toast.LENGTH_SHORT).show()
             startActivity(Intent(requireContext(), LoginActivity::class.java))
             return

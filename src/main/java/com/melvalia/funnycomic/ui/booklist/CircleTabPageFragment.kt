@@ -81,9 +81,9 @@ class CircleTabPageFragment : Fragment() {
             items = emptyList(),
             onPostClick = { post -> PostDetailActivity.start(requireContext(), post) },
             onReferenceClick = { ref -> navigateToReference(ref) },
-            onLikePostClick = { post, pos -> onLikePost(post, pos) },
-            onPostMoreClick = { post -> showPostMoreDialog(post) },
-            onAuthorClick = { post ->
+            onLikeClick = { post, pos -> onLikePost(post, pos) },
+            onMoreClick = { post -> showPostMoreDialog(post) },
+            onAvatarClick = { post ->
                 UserPostsActivity.start(requireContext(), post.authorAccount, post.authorName)
             },
         )
@@ -198,7 +198,7 @@ class CircleTabPageFragment : Fragment() {
                             // plays no part in paging or the empty check.
                             val noticeItem = CirclePost(
                                 id = "top_notice",
-                                titleColor = 2,
+                                type = 2,
                                 content = topText
                             )
                             listOf(noticeItem) + postsCache.toList()
@@ -294,15 +294,15 @@ class CircleTabPageFragment : Fragment() {
                 requireContext(),
                 BookListItem(
                     id = ref.id,
-                    emoji = ref.coverUrls.firstOrNull() ?: "",
+                    coverUrl = ref.coverUrls.firstOrNull() ?: "",
                     title = ref.title,
-                    desc = "",
-                    tag = "",
-                    author = ref.authorName,
-                    verified = false,
-                    height = "0",
+                    description = "",
+                    authorAvatarUrl = "",
+                    authorName = ref.authorName,
+                    isVerified = false,
+                    collectCount = "0",
                     comicCount = ref.comicCount,
-                    coverUrls = ref.coverUrls,
+                    thumbUrls = ref.coverUrls,
                 )
             )
         } else if (ref.refType == 1) {

@@ -181,10 +181,10 @@ class DetailAdapter(
                     // With no covers the cover is an empty string. Fields the reference does not
                     // carry are filled with blanks, "0" or false.
                     0 -> BookListDetailActivity.start(ctx, BookListItem(
-                        id = ref.id, cover = ref.coverUrls.firstOrNull() ?: "",
-                        title = ref.title, description = "", subtitle = "",
-                        authorName = ref.authorName, isLiked = false, subscribeCount = "0",
-                        comicCount = ref.comicCount, coverUrls = ref.coverUrls
+                        id = ref.id, coverUrl = ref.coverUrls.firstOrNull() ?: "",
+                        title = ref.title, description = "", authorAvatarUrl = "",
+                        authorName = ref.authorName, isVerified = false, collectCount = "0",
+                        comicCount = ref.comicCount, thumbUrls = ref.coverUrls
                     ))
                     1 -> ComicDetailActivity.start(ctx, ref.id)
                 }

@@ -227,7 +227,7 @@ class BookshelfFragment : Fragment() {
             currentEditable()?.apply {
                 setEditing(false)
                 // Drops the listener so the page no longer calls back into this fragment.
-                onSelectionChange(null)
+                onSelectionChange {}
             }
             binding.tvDone.visibility = View.GONE
             binding.bottomEditBar.visibility = View.GONE

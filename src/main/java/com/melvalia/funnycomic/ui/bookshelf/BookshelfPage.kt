@@ -5,7 +5,7 @@ interface BookshelfPage {
     /** true→允許內層分頁橫滑；false→停用。 */
     fun setInnerPagingEnabled(enabled: Boolean)
     /**
-     * The return type is non-null, so every page must supply one.
+     * Null while the current sub page does not exist yet or takes no part in editing.
      */
-    fun currentEditablePage(): BookshelfEditablePage
+    fun currentEditablePage(): BookshelfEditablePage?
 }

@@ -79,12 +79,12 @@ class BookshelfViewModel(application: Application) : AndroidViewModel(applicatio
                 .filter { it.comicId in comicIds }
                 .map { fav ->
                     LocalFavoriteEntity(
-                        uuid = UUID.randomUUID().toString(),
+                        id = UUID.randomUUID().toString(),
                         comicId = fav.comicId,
                         comicTitle = fav.comicTitle,
                         coverUrl = fav.coverUrl,
-                        importedAt = now,
-                        importedName = null
+                        collectTime = now,
+                        groupId = null
                     )
                 }
             // Copy before removing, so an exception in importAll leaves the cloud favorites
@@ -104,7 +104,7 @@ class BookshelfViewModel(application: Application) : AndroidViewModel(applicatio
             entities.forEach { fav ->
                 favoriteRepo.addFavorite(
                     comicId = fav.comicId,
-                    title = fav.comicTitle,
+                    comicTitle = fav.comicTitle,
                     coverUrl = fav.coverUrl,
                     chapterCount = 0
                 )

@@ -99,11 +99,11 @@ class LocalFavoriteGroupManageSheet : BottomSheetDialogFragment() {
 
     private fun showCreateGroupDialog() {
         InputTextDialog.show(
-            fragmentManager = childFragmentManager,
+            fm = childFragmentManager,
             title = "新建分组",
             hint = "请输入分组名称",
-            submitButtonText = "创建",
-            dialogTag = "create_group_dialog"
+            positiveText = "创建",
+            tag = "create_group_dialog"
         ) { name ->
             var error: String? = null
             CoroutineScope(Dispatchers.Main).launch {
@@ -116,12 +116,12 @@ class LocalFavoriteGroupManageSheet : BottomSheetDialogFragment() {
 
     private fun showRenameDialog(group: LocalFavoriteGroupEntity) {
         InputTextDialog.show(
-            fragmentManager = childFragmentManager,
+            fm = childFragmentManager,
             title = "修改分组名称",
             hint = "请输入新名称",
-            text = group.name,
-            submitButtonText = "保存",
-            dialogTag = "rename_group_dialog"
+            prefill = group.name,
+            positiveText = "保存",
+            tag = "rename_group_dialog"
         ) { name ->
             CoroutineScope(Dispatchers.IO).launch { viewModel.renameGroup(group.id, name) }
             null
@@ -160,9 +160,9 @@ class LocalFavoriteGroupManageSheet : BottomSheetDialogFragment() {
     ) : RecyclerView.Adapter<GroupManageAdapter.VH>() {
 
         private val items = mutableListOf<LocalFavoriteGroupEntity>()
-        private var countMap: Map<String, Int> = emptyMap()
+        private var countMap: Map<String?, Int> = emptyMap()
 
-        fun setItems(newItems: List<LocalFavoriteGroupEntity>, countMap: Map<String, Int>) {
+        fun setItems(newItems: List<LocalFavoriteGroupEntity>, countMap: Map<String?, Int>) {
             items.clear()
             items.addAll(newItems)
             this.countMap = countMap

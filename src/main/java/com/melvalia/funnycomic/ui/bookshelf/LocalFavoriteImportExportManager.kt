@@ -192,7 +192,7 @@ object LocalFavoriteImportExportManager {
             }
 
             // 4. 查询现有漫画 ID 集合（用于去重）
-            val existingIds = viewModel.getExistingComicIds()
+            val existingIds = viewModel.getExistingComicIds().toMutableSet()
 
             // 5. 解析并过滤新收藏
             val toInsert = mutableListOf<LocalFavoriteEntity>()

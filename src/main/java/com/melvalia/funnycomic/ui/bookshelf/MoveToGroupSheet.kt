@@ -98,12 +98,12 @@ class MoveToGroupSheet : BottomSheetDialogFragment() {
 
     private fun showCreateGroupDialog() {
         InputTextDialog.show(
-            fragmentManager = childFragmentManager,
+            fm = childFragmentManager,
             title = "新建分组",
-            placeholder = "请输入分组名称",
-            positiveButtonText = "创建",
-            dialogTag = "move_create_group_dialog",
-            checkError = { text ->
+            hint = "请输入分组名称",
+            positiveText = "创建",
+            tag = "move_create_group_dialog",
+            onConfirm = { text ->
                 var err: String? = null
                 CoroutineScope(Dispatchers.Main).launch {
                     // createGroup runs on the IO dispatcher. A null result is treated as a name

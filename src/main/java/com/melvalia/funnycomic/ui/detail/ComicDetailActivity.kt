@@ -564,8 +564,8 @@ class ComicDetailActivity : AppCompatActivity() {
                     fm = supportFragmentManager,
                     title = dialogTitle,
                     message = dialogMsg,
-                    positiveButton = btnText,
-                    negativeButton = "再想想",
+                    positiveText = btnText,
+                    negativeText = "再想想",
                     onPositive = {
                         viewModel.toggleFavorite(comicId, comicTitle, coverUrl)
                     }
@@ -818,7 +818,7 @@ class ComicDetailActivity : AppCompatActivity() {
 
         sheetView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, sheetHeight)
         dialog.setContentView(sheetView)
-        dialog.behavior.isSkipCollapsed = true
+        dialog.behavior.skipCollapsed = true
         dialog.behavior.peekHeight = sheetHeight
         dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
 

@@ -83,7 +83,7 @@ class ComicDetailViewModel(application: Application) : AndroidViewModel(applicat
 
             if (detail != null) {
                 // Related comics load only for online comics.
-                if (detail.isOnline()) {
+                if (detail.isOnline) {
                     // A failed chapter request still yields Success with an empty chapter list;
                     // only a missing detail gives Error.
                     _state.value = DetailState.Success(detail, chapters ?: emptyList())
@@ -165,19 +165,17 @@ class ComicDetailViewModel(application: Application) : AndroidViewModel(applicat
             val updated = existing?.copy(
                 chapterId = chapterId,
                 chapterTitle = chapterTitle,
-                client = 0,
-                createdAt = now,
-                updatedAt = now
+                readAt = now,
+                updateTime = now
             ) ?: HistoryEntity(
                 id = UUID.randomUUID().toString(),
                 comicId = comicId,
                 chapterId = chapterId,
                 chapterTitle = chapterTitle,
                 comicTitle = comicTitle,
-                comicCover = coverUrl,
-                client = 0,
-                createdAt = now,
-                updatedAt = now
+                coverUrl = coverUrl,
+                readAt = now,
+                updateTime = now
             )
             historyDao.upsert(updated)
             // Re-reads after the upsert, so the LiveData holds what getLatestByComic returns
@@ -212,11 +210,11 @@ class ComicDetailViewModel(application: Application) : AndroidViewModel(applicat
             // At 100 or more active cloud favorites, new favorites go to local storage instead.
             if (cloudCount >= 100) {
                 localFavoriteRepo.addLocalFavorite(comicId, comicTitle, coverUrl)
-                // Only the first local add returns withToast = true, because the flag is saved
+                // Only the first local add returns isFirstTime = true, because the flag is saved
                 // right after it is read.
                 val shouldShow = !LocalFavoritePrefs.isLimitDialogShown(getApplication())
                 if (shouldShow) LocalFavoritePrefs.markLimitDialogShown(getApplication())
-                onAddResult?.invoke(FavoriteAddResult.AddedLocal(withToast = shouldShow))
+                onAddResult?.invoke(FavoriteAddResult.AddedLocal(isFirstTime = shouldShow))
             } else {
                 favoriteRepo.addFavorite(comicId, comicTitle, coverUrl, chapterCount)
                 onAddResult?.invoke(FavoriteAddResult.AddedCloud)
@@ -228,5 +226,5 @@ class ComicDetailViewModel(application: Application) : AndroidViewModel(applicat
     fun isCloudFavorited(): Boolean = _isCloudFavorite.value == true
 
     /** Returns true if this comic is locally-favorited */
-    fun isLocalFavorited(): Boolean = _isLocalFavorite.value == true
+    val isLocalFavorited: Boolean get() = _isLocalFavorite.value == true
 }

@@ -217,7 +217,7 @@ class LoginActivity : AppCompatActivity() {
     private fun openForgotPasswordEmail() {
         lifecycleScope.launch {
             // 1. 优先取缓存
-            var contactEmail = AppUpdateManager.cachedEmail
+            var contactEmail = AppUpdateManager.getCachedEmail()
             // 2. 缓存为空则实时请求远端
             if (contactEmail.isEmpty()) {
                 // A failed fetch becomes null here, so the empty-address toast covers both a

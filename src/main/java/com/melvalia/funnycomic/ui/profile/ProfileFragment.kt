@@ -58,7 +58,7 @@ class ProfileFragment : Fragment() {
      * This is valid only between onCreateView and onDestroyView. Reading it outside that window
      * throws a NullPointerException.
      */
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
 
     private val viewModel: ProfileViewModel by viewModels()
 
@@ -112,7 +112,7 @@ class ProfileFragment : Fragment() {
         }
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.nickname.collect { nickname ->
-                binding.tvNickname.text = nickname
+                binding.tvUsername.text = nickname
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
@@ -142,7 +142,7 @@ class ProfileFragment : Fragment() {
         }
     }
 
-    private fun showDeviceConflictDialog() {
+    internal fun showDeviceConflictDialog() {
         // If the fragment is no longer attached, requireContext would throw, so the dialog is
         // skipped.
         if (!isAdded) return
@@ -154,7 +154,7 @@ class ProfileFragment : Fragment() {
             .show()
     }
 
-    private fun updateLoginState(isLoggedIn: Boolean) {
+    internal fun updateLoginState(isLoggedIn: Boolean) {
         binding.tvSignature.text = if (isLoggedIn) "每天都要看漫画~" else "登录后享受更多功能"
         binding.btnLogout.visibility = if (isLoggedIn) View.VISIBLE else View.GONE
     }
@@ -202,7 +202,7 @@ class ProfileFragment : Fragment() {
     private fun openOfficialDownloadUrl() {
         Toast.makeText(requireContext(), "正在前往下载地址", Toast.LENGTH_SHORT).show()
         viewLifecycleOwner.lifecycleScope.launch {
-            val url = withContext(Dispatchers.IO) { fetchOfficialDownloadUrl() }
+            val url = withContext(Dispatchers.IO) { loadOfficialDownloadUrl() }
             // An empty URL is treated as a failed fetch.
             if (url.isEmpty()) {
                 Toast.makeText(requireContext(), "获取链接失败，请稍后再试", Toast.LENGTH_SHORT).show()
@@ -252,14 +252,14 @@ class ProfileFragment : Fragment() {
     private fun checkUpdateManually() {
         Toast.makeText(requireContext(), "正在检查更新…", Toast.LENGTH_SHORT).show()
         viewLifecycleOwner.lifecycleScope.launch {
-            val updateInfo = withContext(Dispatchers.IO) { fetchLatestUpdateInfo() }
+            val updateInfo = withContext(Dispatchers.IO) { loadUpdateInfo() }
             // The fragment can detach while the fetch is in progress. In that case the result is
             // dropped instead of calling requireContext, which would throw.
             val ctx = context ?: return@launch
             if (updateInfo != null && AppUpdateManager.shouldDownload(ctx, updateInfo)) {
-                // The dialog receives a copy with isForced set to 2. The fetched object itself is
+                // The dialog receives a copy with updateType set to 2. The fetched object itself is
                 // left unchanged.
-                AppUpdateDialog.show(parentFragmentManager, updateInfo.copy(isForced = 2))
+                AppUpdateDialog.show(parentFragmentManager, updateInfo.copy(updateType = 2))
             } else {
                 Toast.makeText(ctx, "已是最新版本", Toast.LENGTH_SHORT).show()
             }
@@ -275,27 +275,27 @@ class ProfileFragment : Fragment() {
         binding.menuPureMode.root.setOnClickListener {
             // If the end time is still in the future, the mode is already active, and no new ad is
             // offered.
-            if (AdPrefs.getPureTime() > System.currentTimeMillis()) {
+            if (AdPrefs.pureTime > System.currentTimeMillis()) {
                 Toast.makeText(requireContext(), "当前已处于纯净模式中", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
             // When ads are off, pure mode has nothing to remove. updatePureModeSubtitle also hides
             // this row in that case.
-            if (!AdManager.getShow()) {
+            if (!AdManager.show) {
                 Toast.makeText(requireContext(), "当前没有广告，无需开启纯净模式", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
             // 纯净模式奖励视频广告：双按钮对话框，确认后加载广告
-            val pureRewardDesc = AdManager.getSetting()?.pureModeRewardAd?.description
+            val pureRewardDesc = AdManager.setting?.pureModeRewardAd?.description
                 ?.takeIf { it.isNotBlank() }
                 ?: "观看一个视频，可以去除掉开屏，书架，阅读器内部的各类插入广告，让您享受纯净阅读体验。"
             TwoButtonDialog.show(
                 parentFragmentManager,
                 title = "看视频解锁纯净模式",
                 message = pureRewardDesc,
-                confirmText = "看视频",
-                dismissText = "取消",
-                onConfirm = { showPureModeRewardAd() }
+                positiveText = "看视频",
+                negativeText = "取消",
+                onPositive = { showPureModeRewardAd() }
             )
         }
 
@@ -307,7 +307,7 @@ class ProfileFragment : Fragment() {
         // 收集夜间模式状态，同步开关显示
         viewLifecycleOwner.lifecycleScope.launch {
             NightModeManager.isNightMode.collect { isNight ->
-                binding.menuDarkMode.swToggle.setOn(isNight)
+                binding.menuDarkMode.swToggle.setChecked(isNight)
             }
         }
     }
@@ -315,7 +315,7 @@ class ProfileFragment : Fragment() {
     /** 更新纯净模式副文字：开启时显示剩余倒计时，关闭时显示提示 */
     private fun updatePureModeSubtitle() {
         // 无广告（广告未启用）→ 隐藏纯净模式整项
-        if (!AdManager.getShow()) {
+        if (!AdManager.show) {
             binding.menuPureMode.root.visibility = View.GONE
             return
         }
@@ -323,7 +323,7 @@ class ProfileFragment : Fragment() {
         // The pure-mode end time is in epoch milliseconds, so a positive difference means the mode
         // is still active. For example, 5,025,000 ms left shows as 1 hour, 23 minutes and 45
         // seconds. Hours are not capped at 24.
-        val remain = AdPrefs.getPureTime() - System.currentTimeMillis()
+        val remain = AdPrefs.pureTime - System.currentTimeMillis()
         if (remain > 0) {
             val h = remain / 3600000
             val m = (remain % 3600000) / 60000
@@ -340,15 +340,15 @@ class ProfileFragment : Fragment() {
         }
     }
 
-    /** 加载并播放纯净模式激励视频，加载结果由 [PureModeRewardAdListener] 处理 */
+    /** 加载并播放纯净模式激励视频，加载结果由 [PureModeRewardAdLoadListener] 处理 */
     private fun showPureModeRewardAd() {
         // With no host activity, the ad cannot be shown, so nothing happens.
         val activity = activity ?: return
-        if (!AdManager.getSdkReady()) {
+        if (!AdManager.sdkReady) {
             Toast.makeText(requireContext(), "广告服务未就绪，请稍后再试", Toast.LENGTH_SHORT).show()
             return
         }
-        val snapshot = AdManager.getSetting()?.pureModeRewardAd
+        val snapshot = AdManager.setting?.pureModeRewardAd
         // A setting with an empty codeId is treated the same as no setting.
         if (snapshot == null || snapshot.codeId.isEmpty()) {
             Toast.makeText(requireContext(), "暂无可用广告，请稍后再试", Toast.LENGTH_SHORT).show()
@@ -358,7 +358,7 @@ class ProfileFragment : Fragment() {
         Toast.makeText(requireContext(), "广告加载中…", Toast.LENGTH_SHORT).show()
         // The setting snapshot taken at click time is what the loader and listener use, even if
         // settings change while the ad is loading.
-        loader.load(activity, PureModeRewardAdListener(loader, activity, snapshot))
+        loader.load(activity, PureModeRewardAdLoadListener(loader, activity, snapshot))
     }
 
     /** 显示清理缓存对话框，显示缓存大小后确认清理 */
@@ -366,15 +366,15 @@ class ProfileFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             val ctx = context ?: return@launch
             // history is a count of entries, not a byte size, so it is shown without formatBytes.
-            val (fresco, history, other) = withContext(Dispatchers.IO) { calculateCacheSizes(ctx, this@ProfileFragment) }
+            val (fresco, history, other) = withContext(Dispatchers.IO) { CacheInfoLoader(ctx, this@ProfileFragment).load() }
             val sizeMsg = "图片缓存：${formatBytes(fresco)}\n搜索历史：${history} 条\n其它缓存：${formatBytes(other)}"
             TwoButtonDialog.show(
                 parentFragmentManager,
                 title = "清理缓存",
                 message = sizeMsg,
-                confirmText = "清理",
-                dismissText = "取消",
-                onConfirm = { doClearCache() }
+                positiveText = "清理",
+                negativeText = "取消",
+                onPositive = { doClearCache() }
             )
         }
     }
@@ -384,7 +384,7 @@ class ProfileFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             val ctx = context ?: return@launch
             withContext(Dispatchers.IO) {
-                clearDiskCache(ctx)
+                clearAppCache(ctx)
             }
             // The fragment can detach while files are being deleted, so the context is checked
             // again after the IO step. Glide's memory cache has to be cleared on the main thread,
@@ -417,7 +417,7 @@ class ProfileFragment : Fragment() {
     /** 分享应用：复制下载链接并调起系统分享 */
     private fun shareApp() {
         viewLifecycleOwner.lifecycleScope.launch {
-            val url = withContext(Dispatchers.IO) { fetchShareUrl() }
+            val url = withContext(Dispatchers.IO) { loadShareUrl() }
             if (url.isEmpty()) {
                 Toast.makeText(requireContext(), "获取链接失败，请稍后再试", Toast.LENGTH_SHORT).show()
                 return@launch
@@ -492,7 +492,7 @@ class ProfileFragment : Fragment() {
                 viewModel.submitFeedback(
                     contact = etContact.text.toString().trim(),
                     content = content,
-                    type = radioGroup.checkedRadioButtonId,
+                    feedbackType = radioGroup.checkedRadioButtonId,
                 )
             }
             .setNegativeButton("取消", null)
@@ -536,10 +536,10 @@ class ProfileFragment : Fragment() {
                     return@setPositiveButton
                 }
                 viewModel.requestBook(
-                    bookName = bookName,
+                    comicTitle = bookName,
                     author = etAuthor.text.toString().trim(),
-                    source = etSource.text.toString().trim(),
-                    description = etDesc.text.toString().trim(),
+                    platform = etSource.text.toString().trim(),
+                    content = etDesc.text.toString().trim(),
                 )
             }
             .setNegativeButton("取消", null)
@@ -557,7 +557,7 @@ class ProfileFragment : Fragment() {
 
     private fun updateAdTaskCard() {
         // The task card is hidden when ads are globally off or while the user is in a free period.
-        if (!AdManager.getGlobalShow() || TokenManager.inFreePeriod()) {
+        if (!AdManager.globalShow || TokenManager.inFreePeriod()) {
             binding.cardAdTask.visibility = View.GONE
             return
         }
@@ -620,7 +620,7 @@ class ProfileFragment : Fragment() {
         val today = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
         val json = prefs.getString("task_$today", null)
         // A missing or non-positive maxShowCount falls back to 3 views per day.
-        val maxShow = AdManager.getSetting()?.readerRewardAd?.maxShowCount?.takeIf { it > 0 } ?: 3
+        val maxShow = AdManager.setting?.readerRewardAd?.maxShowCount?.takeIf { it > 0 } ?: 3
         if (json == null) return Pair(0, maxShow)
         return try {
             val type = object : TypeToken<List<Any>>() {}.type
@@ -681,7 +681,7 @@ class ProfileFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        setLightStatusBarIcons(this, true)
+        setLightStatusBarIcons(true)
         // 每次页面可见时刷新用户信息
         if (viewModel.isLoggedIn.value) {
             viewModel.refreshUserInfo()
@@ -694,7 +694,7 @@ class ProfileFragment : Fragment() {
 
     override fun onPause() {
         super.onPause()
-        setLightStatusBarIcons(this, true)
+        setLightStatusBarIcons(true)
         // 停止纯净模式倒计时刷新
         pureCountdownHandler.removeCallbacks(pureCountdownRunnable)
     }

@@ -5,7 +5,7 @@ import com.melvalia.funnycomic.data.local.SearchHistoryStore
 import java.io.File
 import kotlin.Triple
 
-private data class CacheInfoLoader(
+internal data class CacheInfoLoader(
         private val ctx: Context,
         private val fragment: ProfileFragment,
     ) {

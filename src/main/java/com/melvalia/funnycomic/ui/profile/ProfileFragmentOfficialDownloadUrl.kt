@@ -5,7 +5,7 @@ import com.melvalia.funnycomic.core.update.AppUpdateManager
 /**
  * Returns an empty string when the fetch fails or has no download URL.
  */
-private suspend fun loadOfficialDownloadUrl(): String =
+internal suspend fun loadOfficialDownloadUrl(): String =
     runCatching { AppUpdateManager.fetchUpdateInfo() }
         .getOrNull()
         ?.manualDownloadUrl

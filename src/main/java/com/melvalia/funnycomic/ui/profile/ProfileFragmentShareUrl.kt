@@ -5,7 +5,7 @@ import com.melvalia.funnycomic.core.update.AppUpdateManager
 /**
  * Returns an empty string when the fetch fails or has no share URL.
  */
-private suspend fun loadShareUrl(): String =
+internal suspend fun loadShareUrl(): String =
     runCatching { AppUpdateManager.fetchUpdateInfo() }
         .getOrNull()
         ?.shareUrl

@@ -23,12 +23,12 @@ class PureModeRewardAdLoadListener(
         loader.show(activity, object : RewardVideoAdListener {
             // Pure mode is granted only after reward verification; showing, closing or skipping
             // the ad grants nothing.
-            override fun onRewardVerify(transId: String) {
+            override fun onRewardVerify(transId: String?) {
                 // 未配置有效时长时默认 4 小时
                 val durationMs = adEntity.rewardDuration?.takeIf { it > 0 } ?: 14_400_000L
                 // Stores an absolute expiry, so a new reward restarts the window from now instead
                 // of extending it.
-                AdPrefs.setPureTime(System.currentTimeMillis() + durationMs)
+                AdPrefs.pureTime = System.currentTimeMillis() + durationMs
 
                 // Integer division truncates: 5,400,000 ms shows as 1 hour, and anything under an
                 // hour shows 0.
@@ -53,7 +53,7 @@ class PureModeRewardAdLoadListener(
         })
     }
 
-    override fun onRewardVideoLoadFail(code: Int, message: String) {
+    override fun onRewardVideoLoadFail(code: Int, message: String?) {
         activity.runOnUiThread {
             Toast.makeText(activity, "广告加载失败，请稍后再试", Toast.LENGTH_SHORT).show()
         }

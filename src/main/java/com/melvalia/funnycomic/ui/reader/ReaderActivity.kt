@@ -260,10 +260,10 @@ class ReaderActivity : AppCompatActivity() {
 
         // Keeps skipped pages in step across both adapters, so switching reading mode shows the
         // same set of pages.
-        horizontalAdapter.setOnPageSkipped { pageIndex ->
+        horizontalAdapter.onPageSkipped = { pageIndex ->
             verticalAdapter.skipPage(pageIndex, false)
         }
-        verticalAdapter.setOnPageSkipped { pageIndex ->
+        verticalAdapter.onPageSkipped = { pageIndex ->
             horizontalAdapter.skipPage(pageIndex, false)
         }
 
@@ -286,15 +286,15 @@ class ReaderActivity : AppCompatActivity() {
         binding.recyclerView.adapter = verticalAdapter
         binding.recyclerView.itemAnimator = null
         binding.recyclerView.addOnScrollListener(scrollListener)
-        binding.recyclerView.setOnSingleTap { x, y ->
+        binding.recyclerView.onSingleTap = { x, y ->
             handleTap(x, y)
         }
-        verticalAdapter.setOnSubsamplingTap { x, y ->
+        verticalAdapter.onSubsamplingTap = { x, y ->
             val loc = IntArray(2)
             binding.recyclerView.getLocationOnScreen(loc)
             handleTap(x - loc[0], y - loc[1])
         }
-        binding.recyclerView.setZoomEnabled(imageZoomEnabled)
+        binding.recyclerView.isZoomEnabled = imageZoomEnabled
         updateDebugPreloadCount()
         // Posted because child heights are only known after the first layout.
         binding.recyclerView.post {
@@ -342,18 +342,18 @@ class ReaderActivity : AppCompatActivity() {
             stopAutoRead()
             val description = config.description.ifBlank { "我们也是喜欢漫画的一群人，但是服务器成本较高，为了能给各位带来越来越好的阅读体验，希望各位衣食父母支持下，只需要看几个广告即可畅享全天阅读时长！" }
             TwoButtonDialog.show(
-                fragmentManager = supportFragmentManager,
+                fm = supportFragmentManager,
                 title = "看广告·畅读一天",
                 message = description,
                 positiveText = "去做任务",
                 negativeText = "取消",
                 cancelable = false,
-                onPositiveClick = {
+                onPositive = {
                     readTimeDialogShown = false
                     pendingImageRefreshOnResume = true
                     startActivity(Intent(this, AdTaskActivity::class.java))
                 },
-                onNegativeClick = { finish() }
+                onNegative = { finish() }
             )
         }
     }
@@ -387,19 +387,19 @@ class ReaderActivity : AppCompatActivity() {
         val chapterInterval = feedAdSetting.maxShowCount
 
         verticalAdapter.apply {
-            setFeedAdLoader(feedAdLoader)
-            setActivity(this@ReaderActivity)
-            setFeedAdChapterInterval(chapterInterval)
-            setFeedAdEnabled(true)
-            setOnAdConsumed { preloadFeedAd() }
+            feedAdLoader = this@ReaderActivity.feedAdLoader
+            activity = this@ReaderActivity
+            feedAdChapterInterval = chapterInterval
+            feedAdEnabled = true
+            onAdConsumed = { preloadFeedAd() }
         }
 
         horizontalAdapter.apply {
-            setFeedAdLoader(feedAdLoader)
-            setActivity(this@ReaderActivity)
-            setFeedAdChapterInterval(chapterInterval)
-            setFeedAdEnabled(true)
-            setOnAdConsumed { preloadFeedAd() }
+            feedAdLoader = this@ReaderActivity.feedAdLoader
+            activity = this@ReaderActivity
+            feedAdChapterInterval = chapterInterval
+            feedAdEnabled = true
+            onAdConsumed = { preloadFeedAd() }
         }
 
         preloadFeedAd()
@@ -407,7 +407,7 @@ class ReaderActivity : AppCompatActivity() {
 
     private fun preloadFeedAd() {
         // Only one ad load runs at a time, and none runs while an ad is already held.
-        if (!AdManager.pureActive && !feedAdLoader.hasAd && !feedAdLoader.isLoading()) {
+        if (!AdManager.pureActive && !feedAdLoader.hasAd && !feedAdLoader.isLoading) {
             feedAdLoader.load(this)
         }
     }
@@ -421,12 +421,12 @@ class ReaderActivity : AppCompatActivity() {
                 val msg = if (viewModel.isLocalFavorited) "确定从本地收藏中删除这部漫画吗？" else "确定取消收藏这部漫画吗？"
                 val btnText = if (viewModel.isLocalFavorited) "删除" else "取消收藏"
                 TwoButtonDialog.show(
-                    fragmentManager = supportFragmentManager,
+                    fm = supportFragmentManager,
                     title = title,
                     message = msg,
                     positiveText = btnText,
                     negativeText = "再想想",
-                    onPositiveClick = { viewModel.toggleFavorite() }
+                    onPositive = { viewModel.toggleFavorite() }
                 )
                 return@setOnClickListener
             }
@@ -436,7 +436,7 @@ class ReaderActivity : AppCompatActivity() {
                         Toast.makeText(this, "收藏成功", Toast.LENGTH_SHORT).show()
                     }
                     is FavoriteAddResult.AddedLocal -> {
-                        if (result.isFirstTime()) {
+                        if (result.isFirstTime) {
                             AlertDialog.Builder(this)
                                 .setTitle("收藏已保存到本地")
                                 .setMessage("云端收藏已达到 100 个，本次收藏将保存到「本地收藏」。\n\n本地收藏仅保存在当前设备，不会同步到其他设备，也不会自动检测漫画更新。\n\n你可以在「书架 → 本地收藏」中查看和管理。")
@@ -495,10 +495,10 @@ class ReaderActivity : AppCompatActivity() {
             // pending.
             hideOverlay()
             ReaderProgressBottomSheet(
-                max = (progress.total - 1).coerceAtLeast(1),
-                currents = progress.current,
-                initialAutoRead = isAutoReading || resumeAutoReadOnHide,
-                onProgressChanged = { pos ->
+                initialMax = (progress.total - 1).coerceAtLeast(1),
+                initialProgress = progress.current,
+                isAutoReading = isAutoReading || resumeAutoReadOnHide,
+                onSeekTo = { pos ->
                     jumpToPosition(viewModel.getAbsolutePosition(pos), smoothScroll = false)
                 },
                 onPrevChapter = { viewModel.jumpToPrevChapter() },
@@ -604,8 +604,8 @@ class ReaderActivity : AppCompatActivity() {
             // Taken from the unsorted list, so the last chapter doesn't depend on the display
             // order.
             val lastId = items.lastOrNull()?.chapterId
-            verticalAdapter.setLastChapterId(lastId)
-            horizontalAdapter.setLastChapterId(lastId)
+            verticalAdapter.lastChapterId = lastId
+            horizontalAdapter.lastChapterId = lastId
         }
 
         viewModel.currentChapterId.observe(this) { chapterId ->
@@ -650,14 +650,14 @@ class ReaderActivity : AppCompatActivity() {
         takenDownDialogShown = true
         stopAutoRead()
         TwoButtonDialog.show(
-            fragmentManager = supportFragmentManager,
+            fm = supportFragmentManager,
             title = "漫画已下架",
             message = "该漫画已下架，暂时无法阅读。",
             positiveText = "知道了",
             negativeText = "返回",
             cancelable = false,
-            onPositiveClick = { finish() },
-            onNegativeClick = { finish() }
+            onPositive = { finish() },
+            onNegative = { finish() }
         )
     }
 
@@ -667,14 +667,14 @@ class ReaderActivity : AppCompatActivity() {
         catalogEmptyDialogShown = true
         stopAutoRead()
         TwoButtonDialog.show(
-            fragmentManager = supportFragmentManager,
+            fm = supportFragmentManager,
             title = "暂无章节",
             message = "该漫画暂无可阅读章节，请稍后再试。",
             positiveText = "知道了",
             negativeText = "返回",
             cancelable = false,
-            onPositiveClick = { finish() },
-            onNegativeClick = { finish() }
+            onPositive = { finish() },
+            onNegative = { finish() }
         )
     }
 
@@ -719,10 +719,10 @@ class ReaderActivity : AppCompatActivity() {
 
     private fun showRouteSelector() {
         ReaderRouteBottomSheet(
-            routes = ReaderImageRouteManager.routes.toList(),
-            currentRoute = ReaderImageRouteManager.currentRoute,
+            routes = ReaderImageRouteManager.getRoutes().toList(),
+            currentRoute = ReaderImageRouteManager.getCurrentRoute(),
             onRouteSelected = { route ->
-                if (route != ReaderImageRouteManager.currentRoute) {
+                if (route != ReaderImageRouteManager.getCurrentRoute()) {
                     ReaderImageRouteManager.switchTo(route)
                     updateRouteButtonState()
                     Glide.get(this).clearMemory()
@@ -733,7 +733,7 @@ class ReaderActivity : AppCompatActivity() {
     }
 
     private fun updateRouteButtonState() {
-        val routeName = ReaderImageRouteManager.currentRoute.label
+        val routeName = ReaderImageRouteManager.getCurrentRoute().label
         binding.bottomBar.tvSwitchSourceLabel.text = "图片线路"
         binding.bottomBar.btnSwitchSource.contentDescription = "当前线路：$routeName"
     }
@@ -878,7 +878,7 @@ class ReaderActivity : AppCompatActivity() {
             imageZoomEnabled = imageZoomEnabled,
             volumeKeyPagingEnabled = volumeKeyPagingEnabled,
             onModeSelected = { mode -> applyReadingMode(mode) },
-            onImageZoomEnabledChanged = { enabled -> applyImageZoomEnabled(enabled) },
+            onImageZoomChanged = { enabled -> applyImageZoomEnabled(enabled) },
             onVolumeKeyPagingChanged = { enabled -> applyVolumeKeyPaging(enabled) }
         ).show(supportFragmentManager, "ReaderSettingsBottomSheet")
     }
@@ -886,7 +886,7 @@ class ReaderActivity : AppCompatActivity() {
     private fun applyImageZoomEnabled(enabled: Boolean) {
         imageZoomEnabled = enabled
         ReaderPreferenceStore.saveImageZoomEnabled(this, enabled)
-        binding.recyclerView.setZoomEnabled(enabled)
+        binding.recyclerView.isZoomEnabled = enabled
         horizontalAdapter.setImageZoomEnabled(enabled)
     }
 
@@ -1305,7 +1305,7 @@ class ReaderActivity : AppCompatActivity() {
                 if (isAutoReading) startAutoRead()
                 updateAutoReadPill()
             },
-            onSpeedDismissed = { stopAutoRead() }
+            onExit = { stopAutoRead() }
         ).show(supportFragmentManager, "AutoReadSpeedBottomSheet")
     }
 

@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 
 class ReaderViewModel(application: Application) : AndroidViewModel(application) {
     private val db = AppDatabase.getInstance(application)
-    private val repository = ReaderRepository(readingProgressDao = db.readingProgressDao())
+    private val repository = ReaderRepository(progressDao = db.readingProgressDao())
     private val historyRepo = HistoryRepository(db.historyDao())
     private val favoriteRepo = FavoriteRepository(db.favoriteDao())
     private val localFavoriteRepo = LocalFavoriteRepository(db.localFavoriteDao())
@@ -143,7 +143,7 @@ class ReaderViewModel(application: Application) : AndroidViewModel(application) 
             val comicDetail = comicRepository.getComicDetail(comicId).getOrNull()
             // A failed detail request does not block reading; only a detail that reports offline
             // stops here.
-            if (comicDetail != null && !comicDetail.isOnline()) {
+            if (comicDetail != null && !comicDetail.isOnline) {
                 _comicTakenDown.value = true
                 _loading.value = false
                 return@launch
@@ -498,7 +498,7 @@ class ReaderViewModel(application: Application) : AndroidViewModel(application) 
             chapterTitle = page.chapterTitle,
             comicTitle = comicTitle,
             coverUrl = coverUrl,
-            currentPage = page.pageIndex
+            page = page.pageIndex
         )
         // 同步写入最近阅读的轻量快照
         LastReadStore.save(
@@ -542,7 +542,7 @@ class ReaderViewModel(application: Application) : AndroidViewModel(application) 
     val showBottomBanner: LiveData<Boolean> = _showBottomBanner
 
     fun isCloudFavorited(): Boolean = _isCloudFavorite.value == true
-    fun isLocalFavorited(): Boolean = _isLocalFavorite.value == true
+    val isLocalFavorited: Boolean get() = _isLocalFavorite.value == true
 
     /** 收藏切换：已有收藏则取消，否则加入 */
     fun toggleFavorite(onAddResult: ((FavoriteAddResult) -> Unit)? = null) {

@@ -93,17 +93,17 @@ class AudioDramaBookshelfViewModel(application: Application) : AndroidViewModel(
     }
 
     private fun AudioFavoriteEntity.toAudioDrama(): AudioDrama {
-        // updateTime prefers latestTrackTime when it is positive; with latestTrackTime 0 it falls
+        // serverUpdateTime prefers latestTrackTime when it is positive; with latestTrackTime 0 it falls
         // back to the entity's own updateTime.
         return AudioDrama(
             id = this.albumId,
-            name = this.albumTitle,
+            title = this.albumTitle,
             coverUrl = this.coverUrl,
             serverTrackCount = this.serverTrackCount,
             localTrackCount = this.localTrackCount,
             latestTrackTitle = this.latestTrackTitle,
-            addTime = this.addedAt,
-            updateTime = if (this.latestTrackTime > 0) this.latestTrackTime else this.updateTime
+            addedAt = this.addedAt,
+            serverUpdateTime = if (this.latestTrackTime > 0) this.latestTrackTime else this.updateTime
         )
     }
 
@@ -130,22 +130,22 @@ class AudioDramaBookshelfViewModel(application: Application) : AndroidViewModel(
         // keep their defaults.
         return AudioDramaHistoryItem(
             id = this.id,
-            album = AudioDrama(
+            drama = AudioDrama(
                 id = this.albumId,
-                name = this.albumTitle,
+                title = this.albumTitle,
                 coverUrl = this.coverUrl
             ),
-            trackId = this.episodeId,
-            trackName = this.episodeTitle,
-            trackPath = this.trackUrl,
-            readTimeString = DateUtils.getRelativeTimeSpanString(
+            episodeId = this.episodeId,
+            episodeTitle = this.episodeTitle,
+            trackUrl = this.trackUrl,
+            playedAt = DateUtils.getRelativeTimeSpanString(
                 this.playedAt,
                 now,
                 DateUtils.MINUTE_IN_MILLIS
             ).toString(),
             positionMs = this.positionMs,
             durationMs = this.durationMs,
-            dateGroupLabel = group
+            dateGroup = group
         )
     }
 }

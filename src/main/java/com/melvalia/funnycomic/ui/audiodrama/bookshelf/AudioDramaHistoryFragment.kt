@@ -104,7 +104,7 @@ class AudioDramaHistoryFragment : Fragment() {
     /**
      * Holds one listener; a later call replaces the earlier one.
      */
-    fun onSelectionChange(listener: () -> Unit) {
+    fun onSelectionChange(listener: (() -> Unit)?) {
         selectionListener = listener
     }
 

@@ -107,7 +107,7 @@ class AudioDramaSubscribeAdapter(
     }
 
     // Returns a copy, so later toggles do not change the set the caller holds.
-    fun getSelectedIds(): Set<String> = selected.toSet()
+    val selectedIds: Set<String> get() = selected.toSet()
 
     fun selectAll() {
         selected.clear()

@@ -136,7 +136,7 @@ class AudioDramaSubscribeFragment : Fragment() {
     fun supportsEditing() = true
 
     fun setEditing(editing: Boolean) {
-        adapter.setEditing(editing)
+        adapter.isEditing = editing
         // Leaving edit mode drops the selection, so it does not carry over to the next edit
         // session.
         if (!editing) adapter.clearSelection()
@@ -160,7 +160,7 @@ class AudioDramaSubscribeFragment : Fragment() {
         onDone()
     }
 
-    fun onSelectionChange(listener: () -> Unit) {
+    fun onSelectionChange(listener: (() -> Unit)?) {
         // Holds one listener; a later call replaces the earlier one.
         selectionListener = listener
     }

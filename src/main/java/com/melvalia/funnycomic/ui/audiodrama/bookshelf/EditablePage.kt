@@ -10,5 +10,5 @@ interface EditablePage {
     fun selectedCount(): Int
     fun deleteLabel(): String
     fun performDelete(onDone: () -> Unit)
-    fun onSelectionChange(listener: () -> Unit)
+    fun onSelectionChange(listener: (() -> Unit)?)
 }

@@ -3,7 +3,7 @@ package com.melvalia.funnycomic.ui.audiodrama.bookshelf
 /**
  * Rows of a sectioned list: a header label or one history item.
  */
-private sealed class ListEntry {
+internal sealed class ListEntry {
     data class Header(val label: String) : ListEntry()
     data class Item(val data: AudioDramaHistoryItem) : ListEntry()
 }

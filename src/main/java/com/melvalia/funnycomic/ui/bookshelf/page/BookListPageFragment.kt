@@ -80,7 +80,7 @@ class BookListPageFragment : Fragment(), BookshelfPage {
         }
         binding.btnCreateBooklist.setOnClickListener {
             // Login state is read at click time, not taken from the collected gate state.
-            if (!UserSession.isLoggedIn().value) {
+            if (!UserSession.isLoggedIn.value) {
                 Toast.makeText(requireContext(), "请先登录", Toast.LENGTH_SHORT).show()
                 startActivity(Intent(requireContext(), LoginActivity::class.java))
                 return@setOnClickListener
@@ -90,27 +90,27 @@ class BookListPageFragment : Fragment(), BookshelfPage {
         pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 updateSubStyles(position)
-                findBookshelf(this@BookListPageFragment)?.refreshEditAffordance()
+                this@BookListPageFragment.findBookshelf()?.refreshEditAffordance()
             }
         }
         binding.vpBooklistSub.registerOnPageChangeCallback(pageChangeCallback!!)
         // Styles tab 0 right away instead of waiting for a page callback.
         updateSubStyles(0)
         // 先取父 fragment 暂存的子页签，再取视图创建前请求的子页签
-        findBookshelf(this)?.consumePendingBookListKind()?.let { selectSubTab(it) }
+        findBookshelf()?.consumePendingBookListKind()?.let { selectSubTab(it) }
         pendingKind?.let { selectSubTab(it) }
 
         // 登录态常驻观察（STARTED 期间收集）：未登录显示登录引导层，已登录显示顶栏和子页。
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                UserSession.isLoggedIn().collect { loggedIn -> updateLoginGate(loggedIn) }
+                UserSession.isLoggedIn.collect { loggedIn -> updateLoginGate(loggedIn) }
             }
         }
     }
 
     private fun selectSub(position: Int) {
         // 编辑模式下不切子页
-        if (findBookshelf(this)?.isInEditMode() == true) return
+        if (findBookshelf()?.isInEditMode == true) return
         // Switches without animation. The guard skips a call when the tab is already current.
         if (binding.vpBooklistSub.currentItem != position) binding.vpBooklistSub.setCurrentItem(position, false)
     }
@@ -139,7 +139,7 @@ class BookListPageFragment : Fragment(), BookshelfPage {
         b.booklistLoginGate.isVisible = !loggedIn
         b.hostBooklist.isVisible = loggedIn
         // 登录态切换会改变 currentEditablePage()（未登录 null / 已登录按子页取）
-        findBookshelf(this)?.refreshEditAffordance()
+        findBookshelf()?.refreshEditAffordance()
     }
 
     private fun updateSubStyles(position: Int) {
@@ -164,7 +164,7 @@ class BookListPageFragment : Fragment(), BookshelfPage {
     override fun currentEditablePage(): BookshelfEditablePage? {
         val b = _binding ?: return null
         // 未登录时不参与编辑模式
-        if (!UserSession.isLoggedIn().value) return null
+        if (!UserSession.isLoggedIn.value) return null
         // FragmentStateAdapter tags each page "f" plus its item id, which is the position here, so
         // this finds the current sub page. It is null until that page has been created.
         return childFragmentManager.findFragmentByTag("f${b.vpBooklistSub.currentItem}")

@@ -56,14 +56,14 @@ class BookListSubFragment : Fragment(), BookshelfEditablePage {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        adapter = BookListAdapter(emptyList(), onToggleSelect = { selectionListener?.invoke() }, onItemClick = { item ->
+        adapter = BookListAdapter(emptyList(), onSelectionChanged = { selectionListener?.invoke() }, onItemClick = { item ->
             if (kind == BookListKind.PENDING) {
                 Toast.makeText(requireContext(), "\u4e66\u5355\u5ba1\u6838\u4e2d\uff0c\u8bf7\u7a0d\u540e\u5728\"\u6211\u7684\u521b\u5efa\" \u4e2d\u5237\u65b0\u5217\u8868\u67e5\u770b\uff5e", Toast.LENGTH_LONG).show()
             } else {
                 BookListDetailActivity.start(requireContext(), item)
             }
         })
-        adapter.setShowAuthor(kind == BookListKind.COLLECTED)
+        adapter.showAuthor = kind == BookListKind.COLLECTED
         binding.rvBooklist.apply {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = this@BookListSubFragment.adapter
@@ -151,13 +151,13 @@ class BookListSubFragment : Fragment(), BookshelfEditablePage {
     }
     override fun selectAllOrClear() { if (adapter.isAllSelected()) adapter.clearSelection() else adapter.selectAll() }
     override fun isAllSelected(): Boolean = adapter.isAllSelected()
-    override fun selectedCount(): Int = adapter.selectedCount
+    override fun selectedCount(): Int = adapter.getSelectedCount()
     override fun deleteLabel(): String = if (kind == BookListKind.COLLECTED) "\u53d6\u6d88\u6536\u85cf" else "\u5220\u9664"
 
     override fun performDelete(onDone: () -> Unit) {
         // The selection is read once here, so the confirm callback acts on the ids selected when
         // delete was pressed.
-        val selected = adapter.selectedIds
+        val selected = adapter.getSelectedIds()
         // With nothing selected this returns without calling onDone.
         if (selected.isEmpty()) return
         when (kind) {
@@ -174,10 +174,10 @@ class BookListSubFragment : Fragment(), BookshelfEditablePage {
                 TwoButtonDialog.show(
                     parentFragmentManager,
                     title = "\u53d6\u6d88\u6536\u85cf",
-                    msg = "\u786e\u5b9a\u53d6\u6d88\u6536\u85cf\u9009\u4e2d\u7684\u4e66\u5355\u5417\uff1f",
-                    confirmText = "\u53d6\u6d88\u6536\u85cf",
-                    cancelText = "\u518d\u60f3\u60f3",
-                    onConfirm = {
+                    message = "\u786e\u5b9a\u53d6\u6d88\u6536\u85cf\u9009\u4e2d\u7684\u4e66\u5355\u5417\uff1f",
+                    positiveText = "\u53d6\u6d88\u6536\u85cf",
+                    negativeText = "\u518d\u60f3\u60f3",
+                    onPositive = {
                         viewLifecycleOwner.lifecycleScope.launch {
                             var failed = 0
                             val cancelledIds = mutableSetOf<String>()

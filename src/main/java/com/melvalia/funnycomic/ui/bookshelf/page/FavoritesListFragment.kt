@@ -54,8 +54,8 @@ class FavoritesListFragment : Fragment(), BookshelfEditablePage, MoveToLocalPage
         super.onViewCreated(view, savedInstanceState)
         adapter = FavoriteAdapter(
             emptyList(),
-            onClick = { ReaderActivity.start(requireContext(), it.comicId, "", it.comicTitle, it.coverUrl) },
-            onSelectionChange = { selectionListener?.invoke() }
+            onItemClick = { ReaderActivity.start(requireContext(), it.comicId, "", it.comicTitle, it.coverUrl) },
+            onSelectionChanged = { selectionListener?.invoke() }
         )
         binding.rvFavorites.apply {
             layoutManager = GridLayoutManager(requireContext(), 3)
@@ -90,14 +90,14 @@ class FavoritesListFragment : Fragment(), BookshelfEditablePage, MoveToLocalPage
     }
 
     override fun setEditing(editing: Boolean) {
-        adapter.setEditing(editing)
+        adapter.isEditing = editing
         // Leaving edit mode drops the selection, so selectedCount returns to 0.
         if (!editing) adapter.clearSelection()
     }
     override fun selectAllOrClear() {
-        if (adapter.isAllSelected) adapter.clearSelection() else adapter.selectAll()
+        if (adapter.isAllSelected()) adapter.clearSelection() else adapter.selectAll()
     }
-    override fun isAllSelected() = adapter.isAllSelected
+    override fun isAllSelected() = adapter.isAllSelected()
     override fun selectedCount() = adapter.getSelectedIds().size
     override fun deleteLabel() = "取消收藏"
 
@@ -108,10 +108,10 @@ class FavoritesListFragment : Fragment(), BookshelfEditablePage, MoveToLocalPage
         TwoButtonDialog.show(
             parentFragmentManager,
             title = "取消收藏",
-            text = "确定取消收藏选中的漫画吗？",
-            okName = "取消收藏",
-            cancelName = "再想想",
-            onConfirm = {
+            message = "确定取消收藏选中的漫画吗？",
+            positiveText = "取消收藏",
+            negativeText = "再想想",
+            onPositive = {
                 viewModel.deleteFavoriteItems(ids)
                 onDone()
             },
@@ -129,10 +129,10 @@ class FavoritesListFragment : Fragment(), BookshelfEditablePage, MoveToLocalPage
         TwoButtonDialog.show(
             parentFragmentManager,
             title = "移至本地收藏",
-            text = "选中的 ${ids.size} 部漫画将从云端收藏移动到本地收藏，本地收藏不会自动同步到其他设备。",
-            okName = "移动",
-            cancelName = "取消",
-            onConfirm = {
+            message = "选中的 ${ids.size} 部漫画将从云端收藏移动到本地收藏，本地收藏不会自动同步到其他设备。",
+            positiveText = "移动",
+            negativeText = "取消",
+            onPositive = {
                 viewModel.moveToLocalFavorites(ids)
                 onDone()
             },

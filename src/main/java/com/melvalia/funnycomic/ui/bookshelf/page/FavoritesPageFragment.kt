@@ -64,7 +64,7 @@ class FavoritesPageFragment : Fragment(), BookshelfPage {
             override fun onPageSelected(position: Int) {
                 updateSortStyles(position)
                 // 刷新顶层 affordance 让按钮跟随新页的选中数
-                findBookshelf(this@FavoritesPageFragment)?.refreshEditAffordance()
+                this@FavoritesPageFragment.findBookshelf()?.refreshEditAffordance()
             }
         }
         pageChangeCallback = cb
@@ -76,7 +76,7 @@ class FavoritesPageFragment : Fragment(), BookshelfPage {
 
     private fun selectSort(index: Int) {
         // 编辑模式下禁止切换排序
-        val activity = findBookshelf(this)
+        val activity = findBookshelf()
         // Selection state is per sort page, so switching pages mid-edit would leave the top-level
         // buttons acting on another page's selection.
         if (activity?.isInEditMode == true) return

@@ -26,7 +26,7 @@ class HistoryPageFragment : Fragment(), BookshelfPage, BookshelfEditablePage {
      * Shared with the other bookshelf tabs through the bookshelf's scope. The !! throws if this
      * fragment is not hosted under a bookshelf.
      */
-    private val viewModel by lazy { ViewModelProvider(findBookshelf(this)!!).get(BookshelfViewModel::class.java) }
+    private val viewModel by lazy { ViewModelProvider(findBookshelf()!!).get(BookshelfViewModel::class.java) }
     private lateinit var adapter: HistoryAdapter
     private var selectionListener: (() -> Unit)? = null
 
@@ -40,7 +40,7 @@ class HistoryPageFragment : Fragment(), BookshelfPage, BookshelfEditablePage {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         adapter = HistoryAdapter(
-            initialItems = emptyList(),
+            items = emptyList(),
             onItemClick = { item ->
                 ReaderActivity.start(
                     context = requireContext(),
@@ -78,7 +78,7 @@ class HistoryPageFragment : Fragment(), BookshelfPage, BookshelfEditablePage {
     override fun currentEditablePage(): BookshelfEditablePage = this
     override fun setEditing(editing: Boolean) {
         // adapter is lateinit, so calling this before onViewCreated throws.
-        adapter.setEditing(editing)
+        adapter.isEditing = editing
         // Leaving edit mode drops the selection, so the next edit starts with nothing selected.
         if (!editing) adapter.clearSelection()
     }
@@ -86,11 +86,11 @@ class HistoryPageFragment : Fragment(), BookshelfPage, BookshelfEditablePage {
         if (adapter.isAllSelected()) adapter.clearSelection() else adapter.selectAll()
     }
     override fun isAllSelected(): Boolean = adapter.isAllSelected()
-    override fun selectedCount(): Int = adapter.selectedCount
+    override fun selectedCount(): Int = adapter.getSelectedCount()
     override fun deleteLabel(): String = "删除"
     override fun performDelete(onDone: () -> Unit) {
         // With nothing selected it returns without calling onDone.
-        if (adapter.selectedCount == 0) return
+        if (adapter.getSelectedCount() == 0) return
         viewModel.deleteHistoryItems(adapter.getSelectedIds())
         // onDone runs as soon as the ids are passed to the view model, not when the deletion
         // finishes.

@@ -56,7 +56,7 @@ class LocalFavoritesPageFragment : Fragment(), BookshelfPage, BookshelfEditableP
      * findBookshelf must return a host on first access, or the !! throws.
      */
     private val bookshelfViewModel: BookshelfViewModel by lazy {
-        ViewModelProvider(findBookshelf(this)!!).get(BookshelfViewModel::class.java)
+        ViewModelProvider(findBookshelf()!!).get(BookshelfViewModel::class.java)
     }
 
     private lateinit var listAdapter: LocalFavoriteAdapter
@@ -123,7 +123,7 @@ class LocalFavoritesPageFragment : Fragment(), BookshelfPage, BookshelfEditableP
 
     private fun setupGroupChips() {
         chipAdapter = LocalFavoriteGroupChipAdapter { chip ->
-            if (findBookshelf(this)?.isInEditMode() == true) return@LocalFavoriteGroupChipAdapter
+            if (findBookshelf()?.isInEditMode == true) return@LocalFavoriteGroupChipAdapter
             viewModel.selectGroup(chip.id)
         }
         binding.rvGroupChips.run {
@@ -145,13 +145,13 @@ class LocalFavoritesPageFragment : Fragment(), BookshelfPage, BookshelfEditableP
     private fun setupSortTabs() {
         binding.sortNewestFav.setOnClickListener {
             // Sort changes are blocked in edit mode for the same reason as the group chips.
-            if (findBookshelf(this)?.isInEditMode() == true) return@setOnClickListener
-            viewModel.sortAsc = false
+            if (findBookshelf()?.isInEditMode == true) return@setOnClickListener
+            viewModel.setSortAsc(false)
             updateSortStyles(false)
         }
         binding.sortOldestFav.setOnClickListener {
-            if (findBookshelf(this)?.isInEditMode() == true) return@setOnClickListener
-            viewModel.sortAsc = true
+            if (findBookshelf()?.isInEditMode == true) return@setOnClickListener
+            viewModel.setSortAsc(true)
             updateSortStyles(true)
         }
         // The first draw highlights newest-first.
@@ -188,7 +188,7 @@ class LocalFavoritesPageFragment : Fragment(), BookshelfPage, BookshelfEditableP
             onSelectionChanged = {
                 selectionListener?.invoke()
             },
-            onMoveClick = { item ->
+            onLongClick = { item ->
                 MoveToGroupSheet.newInstance(listOf(item.comicId))
                     .show(childFragmentManager, "move_single")
             }
@@ -269,13 +269,13 @@ class LocalFavoritesPageFragment : Fragment(), BookshelfPage, BookshelfEditableP
     }
 
     override fun selectAllOrClear() {
-        if (listAdapter.isAllSelected) listAdapter.clearSelection()
+        if (listAdapter.isAllSelected()) listAdapter.clearSelection()
         else listAdapter.selectAll()
     }
 
-    override fun isAllSelected() = listAdapter.isAllSelected
+    override fun isAllSelected() = listAdapter.isAllSelected()
 
-    override fun selectedCount() = listAdapter.selectedIds.size
+    override fun selectedCount() = listAdapter.getSelectedIds().size
 
     override fun deleteLabel() = "删除"
 
@@ -343,7 +343,7 @@ class LocalFavoritesPageFragment : Fragment(), BookshelfPage, BookshelfEditableP
         if (ids.isEmpty()) return
         // onDone is handed to the sheet and runs only once the move completes there.
         MoveToGroupSheet.newInstance(ids).apply {
-            setOnMoved(onDone)
+            onMoved = onDone
         }.show(childFragmentManager, "move_batch")
     }
 

@@ -101,7 +101,7 @@ class TwoButtonDialog : DialogFragment() {
             positiveText: String = "确定",
             negativeText: String = "取消",
             cancelable: Boolean = true,
-            onPositive: () -> Unit,
+            onPositive: () -> Unit = {},
             onNegative: (() -> Unit)? = null,
             tag: String = TAG
         ) {

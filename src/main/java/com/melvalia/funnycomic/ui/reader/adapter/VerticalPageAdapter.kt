@@ -431,16 +431,15 @@ class VerticalPageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     ) : RecyclerView.ViewHolder(binding.root) {
 
         private val controller = PageLoadController(
-            ctx = binding.root.context,
+            context = binding.root.context,
             imageView = binding.imageView,
             loadingSpinner = binding.loadingSpinner,
             errorContainer = binding.errorContainer,
             subsamplingView = binding.subsamplingView,
-            errorDebugHost = binding.root,
         ).apply {
-            binding.imageView.setZoomEnabled(false)
-            setOnTap { x, y -> this@VerticalPageAdapter.onSubsamplingTap?.invoke(x, y) }
-            setOnSkipPage { page ->
+            binding.imageView.zoomEnabled = false
+            onTap = { x, y -> this@VerticalPageAdapter.onSubsamplingTap?.invoke(x, y) }
+            onSkipPage = { page ->
                 this@VerticalPageAdapter.skipPage(page)
             }
         }
