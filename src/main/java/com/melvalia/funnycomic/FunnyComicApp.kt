@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.work.Configuration
 import androidx.work.Constraints
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
@@ -30,7 +31,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-open class FunnyComicApp : Application() {
+open class FunnyComicApp : Application(), Configuration.Provider {
     companion object {
         @get:JvmName("instance")
         lateinit var instance: FunnyComicApp
@@ -148,6 +149,9 @@ open class FunnyComicApp : Application() {
             // 友盟未集成时不崩溃
         }
     }
+
+    // WorkManager starts on demand with this configuration the first time scheduleSyncWorker asks for it.
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 
     private fun scheduleSyncWorker() {
         // Fifteen minutes is the smallest period WorkManager allows for periodic work.

@@ -44,6 +44,7 @@ class AudioDramaHistoryRepository(
                 playedAt = now,
                 positionMs = positionMs,
                 updateTime = now,
+                isSynced = false,
             )
         } else {
             // Only a first play for an album creates a new random UUID id.

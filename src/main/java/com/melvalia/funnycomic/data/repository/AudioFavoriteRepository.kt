@@ -50,6 +50,7 @@ class AudioFavoriteRepository(
             coverUrl = coverUrl,
             updateTime = now,
             isDeleted = false,
+            isSynced = false,
             serverTrackCount = if (trackCount > 0) trackCount else existing.serverTrackCount,
             localTrackCount = if (trackCount > 0) trackCount else existing.localTrackCount,
         ) ?: AudioFavoriteEntity(

@@ -47,6 +47,7 @@ class FavoriteRepository(private val dao: FavoriteDao) {
                 comicTitle = comicTitle,
                 coverUrl = coverUrl,
                 isDeleted = false,
+                isSynced = false,
                 updateTime = now,
                 serverChapterCount = if (chapterCount > 0) chapterCount else existing.serverChapterCount,
                 localChapterCount = if (chapterCount > 0) chapterCount else existing.localChapterCount

@@ -28,7 +28,7 @@ class HistoryRepository(private val dao: HistoryDao) {
         // For the same chapter, the stored titles and cover are kept, and only the page and times
         // change.
         val entity = if (latest != null && latest.chapterId == chapterId) {
-            latest.copy(page = page, readAt = now, updateTime = now)
+            latest.copy(page = page, readAt = now, updateTime = now, isSynced = false)
         } else {
             HistoryEntity(
                 id = latest?.id ?: java.util.UUID.randomUUID().toString(),

@@ -37,7 +37,7 @@ interface AudioFavoriteDao {
 
     // === 同步相关 ===
 
-    @Query("SELECT * FROM audio_favorite WHERE is_deleted = 0 AND is_synced = 0")
+    @Query("SELECT * FROM audio_favorite WHERE is_synced = 0")
     suspend fun getDirtyRecords(): List<AudioFavoriteEntity>
 
     /**

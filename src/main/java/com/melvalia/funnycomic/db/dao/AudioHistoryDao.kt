@@ -52,7 +52,7 @@ interface AudioHistoryDao {
 
     // === 同步相关 ===
 
-    @Query("SELECT * FROM audio_history WHERE is_deleted = 0 AND is_synced = 0 LIMIT :size")
+    @Query("SELECT * FROM audio_history WHERE is_synced = 0 LIMIT :size")
     suspend fun getDirtyRecords(size: Int): List<AudioHistoryEntity>
 
     /**

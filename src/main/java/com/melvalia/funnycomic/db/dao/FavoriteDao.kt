@@ -54,7 +54,7 @@ interface FavoriteDao {
 
     // === 同步相关 ===
 
-    @Query("SELECT * FROM favorite WHERE is_deleted = 0 AND is_synced = 0")
+    @Query("SELECT * FROM favorite WHERE is_synced = 0")
     suspend fun getDirtyRecords(): List<FavoriteEntity>
 
     /**

@@ -57,7 +57,7 @@ interface HistoryDao {
 
     // === 同步相关 ===
 
-    @Query("SELECT * FROM history WHERE is_deleted = 0 AND is_synced = 0 LIMIT :size")
+    @Query("SELECT * FROM history WHERE is_synced = 0 LIMIT :size")
     suspend fun getDirtyRecords(size: Int): List<HistoryEntity>
 
     /**

@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 class EditProfileActivity : AppCompatActivity() {
 
     companion object {
-        private const val NICKNAME_MAX = 16
+        private const val NICKNAME_MAX = 12
 
         fun start(context: Context) {
             context.startActivity(Intent(context, EditProfileActivity::class.java))

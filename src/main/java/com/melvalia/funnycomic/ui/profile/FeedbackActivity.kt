@@ -3,13 +3,9 @@ package com.melvalia.funnycomic.ui.profile
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
-import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
-import android.view.Gravity
-import android.widget.LinearLayout
-import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
@@ -30,11 +26,6 @@ class FeedbackActivity : AppCompatActivity() {
     companion object {
         private const val CONTENT_MAX = 300
         private const val CONTACT_MAX = 50
-
-        /**
-         * A type's index in this list is the feedbackType sent to the server.
-         */
-        private val FEEDBACK_TYPES = listOf("Bug反馈", "功能建议", "内容问题", "其他")
 
         fun start(context: Context) {
             context.startActivity(Intent(context, FeedbackActivity::class.java))
@@ -76,37 +67,28 @@ class FeedbackActivity : AppCompatActivity() {
         observeViewModel()
     }
 
+    /** The five type chips of the layout; a chip's index is the feedbackType sent to the server. */
+    private val chips get() = listOf(binding.chip0, binding.chip1, binding.chip2, binding.chip3, binding.chip4)
+    private val chipIcons get() = listOf(binding.ivChip0, binding.ivChip1, binding.ivChip2, binding.ivChip3, binding.ivChip4)
+    private val chipTexts get() = listOf(binding.tvChip0, binding.tvChip1, binding.tvChip2, binding.tvChip3, binding.tvChip4)
+
     private fun setupChips() {
-        binding.llChips.removeAllViews()
-        FEEDBACK_TYPES.forEachIndexed { index, label ->
-            val chip = TextView(this).apply {
-                text = label
-                textSize = 13f
-                gravity = Gravity.CENTER
-                setPadding(dp(14), 0, dp(14), 0)
-                layoutParams = LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.WRAP_CONTENT, dp(32)
-                ).apply { if (index > 0) marginStart = dp(10) }
-                setOnClickListener {
-                    selectedType = index
-                    updateChips()
-                }
+        chips.forEachIndexed { index, chip ->
+            chip.setOnClickListener {
+                selectedType = index
+                updateChips()
             }
-            binding.llChips.addView(chip)
         }
         updateChips()
     }
 
     private fun updateChips() {
-        for (i in 0 until binding.llChips.childCount) {
-            val chip = binding.llChips.getChildAt(i) as TextView
+        chips.forEachIndexed { i, chip ->
             val sel = i == selectedType
-            chip.setTextColor(Color.parseColor(if (sel) "#4eace7" else "#555555"))
-            chip.background = GradientDrawable().apply {
-                shape = GradientDrawable.RECTANGLE
-                cornerRadius = dp(16).toFloat()
-                setColor(Color.parseColor(if (sel) "#D6EEFA" else "#F2F2F2"))
-            }
+            chip.isSelected = sel
+            chipIcons[i].isSelected = sel
+            chipTexts[i].isSelected = sel
+            chipTexts[i].setTextColor(Color.parseColor(if (sel) "#4eace7" else "#555555"))
         }
     }
 
@@ -162,6 +144,4 @@ class FeedbackActivity : AppCompatActivity() {
             }
         }
     }
-
-    private fun dp(v: Int) = (v * resources.displayMetrics.density).toInt()
 }

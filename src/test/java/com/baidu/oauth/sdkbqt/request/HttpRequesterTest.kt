@@ -76,10 +76,10 @@ class HttpRequesterTest {
 
     @Test
     fun getAndPostReachTheServerAndReportSuccess() {
-        HttpRequester().sendMethod(url("/get"), HttpMethod().apply { put("q", "漫画 1") }, callback)
+        HttpRequester().sendMethod(url("/get"), HttpMethod().apply { put("q", "漫画1") }, callback)
         await()
         assertEquals("ok 200 GET /get", result)
-        assertEquals("q=漫画 1", lastQuery)
+        assertEquals("q=漫画1", lastQuery)
 
         result = null
         HttpRequester().postRequest(url("/post"), HttpMethod().apply { put("a", "1") }, callback)

@@ -1,0 +1,17 @@
+package com.melvalia.funnycomic.ui
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+
+/** The non-blank texts of the shown TextViews (EditTexts included) under [view], in layout order. */
+fun visibleTexts(view: View): List<String> = when {
+    !view.isShown -> emptyList()
+    view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+    view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+/** Whether any shown text of the activity's window contains [part]. */
+fun Activity.showsText(part: String): Boolean = visibleTexts(window.decorView).any { it.contains(part) }

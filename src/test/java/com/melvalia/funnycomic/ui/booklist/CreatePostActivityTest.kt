@@ -1,0 +1,15 @@
+package com.melvalia.funnycomic.ui.booklist
+
+import com.melvalia.funnycomic.AppTestBase
+import com.melvalia.funnycomic.ui.showsText
+import org.junit.Test
+import org.robolectric.Robolectric
+
+/** The post editor opens on the 分享 group with an empty text and no references. */
+class CreatePostActivityTest : AppTestBase() {
+    @Test
+    fun showsEditor() {
+        val activity = Robolectric.buildActivity(CreatePostActivity::class.java, CreatePostActivity.start(app)).setup().get()
+        waitUntil { activity.showsText("分享") && activity.showsText("0/500") }
+    }
+}
