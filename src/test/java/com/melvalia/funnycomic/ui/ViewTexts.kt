@@ -15,3 +15,10 @@ fun visibleTexts(view: View): List<String> = when {
 
 /** Whether any shown text of the activity's window contains [part]. */
 fun Activity.showsText(part: String): Boolean = visibleTexts(window.decorView).any { it.contains(part) }
+
+/** The intent that [start] launches from a plain host activity (screens are started from activities). */
+fun intentStartedBy(start: (android.content.Context) -> Unit): android.content.Intent {
+    val host = org.robolectric.Robolectric.buildActivity(Activity::class.java).setup().get()
+    start(host)
+    return org.robolectric.Shadows.shadowOf(host).nextStartedActivity
+}

@@ -4,16 +4,15 @@ import android.widget.EditText
 import android.widget.TextView
 import com.melvalia.funnycomic.AppTestBase
 import com.melvalia.funnycomic.R
+import com.melvalia.funnycomic.ui.intentStartedBy
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 
 /** Feedback sends what the user wrote to the stand-in. */
 class FeedbackActivityTest : AppTestBase() {
     @Test
     fun submitsFeedback() {
-        FeedbackActivity.start(app)
-        val intent = shadowOf(app).nextStartedActivity
+        val intent = intentStartedBy { FeedbackActivity.start(it) }
         val activity = Robolectric.buildActivity(FeedbackActivity::class.java, intent).setup().get()
         val before = server.received("feedback").size
         activity.findViewById<EditText>(R.id.et_content).setText("阅读器希望支持横屏")

@@ -1,0 +1,63 @@
+package com.melvalia.funnycomic.data.sync
+
+import com.google.gson.Gson
+import com.melvalia.funnycomic.AppTestBase
+import com.melvalia.funnycomic.data.local.UserSession
+import com.melvalia.funnycomic.data.network.NetworkClient
+import com.melvalia.funnycomic.data.network.dto.DataSyncPullRequest
+import com.melvalia.funnycomic.data.network.dto.DataSyncPushRequest
+import com.melvalia.funnycomic.data.repository.UserRepository
+import com.melvalia.funnycomic.db.AppDatabase
+import com.melvalia.funnycomic.db.entity.FavoriteEntity
+import com.melvalia.funnycomic.db.entity.HistoryEntity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import java.util.UUID
+
+/**
+ * The merge LoginActivity starts after a login: pull (newer remote rows win, newer local ones stay), then push
+ * what is still dirty — upserts and removals — and mark it synced.
+ */
+class SyncManagerTest : AppTestBase() {
+
+    @Test
+    fun mergeOnLoginPullsThenPushesDirtyRows() = runBlocking {
+        val account = "sync-${UUID.randomUUID().toString().take(8)}@example.com"
+        val repo = UserRepository(app)
+        repo.register(account, "pw123456", 0).getOrThrow()
+        repo.login(account, "pw123456", 0).getOrThrow()
+        val uid = UserSession.userId.value
+        // Another device saved c2 later than this one did.
+        val remote = FavoriteSyncContent("c2", "远端标题", "/res/cover/c2.png", 1_000, 2_000, false)
+        NetworkClient.userApi.syncPush(DataSyncPushRequest("remote-c2", SyncManager.TYPE_FAVORITE, Gson().toJson(remote), uid))
+        // c3 was favorited earlier and has since been removed on this device.
+        val old = FavoriteSyncContent("c3", "旧收藏", "", 500, 500, false)
+        NetworkClient.userApi.syncPush(DataSyncPushRequest(repo.buildDataId(SyncManager.TYPE_FAVORITE, "c3"), SyncManager.TYPE_FAVORITE, Gson().toJson(old), uid))
+
+        val db = AppDatabase.getInstance(app)
+        db.favoriteDao().upsertAll(listOf(
+            FavoriteEntity("l-c2", "c2", "本地旧标题", "", 1_000, 1_500),
+            FavoriteEntity("l-c1", "c1", "星海旅人", "", 3_000, 3_000),
+            FavoriteEntity("l-c3", "c3", "旧收藏", "", 500, 4_000, isDeleted = true),
+        ))
+        db.historyDao().upsertAll(listOf(HistoryEntity("h-c1", "c1", "c1-2", "第2话 流星雨", "星海旅人", "", 2, 3_000, 3_000)))
+
+        SyncManager(db).mergeOnLogin()
+
+        val c2 = db.favoriteDao().findByComicId("c2")!!
+        assertEquals("远端标题", c2.comicTitle)
+        assertTrue(c2.isSynced)
+        assertTrue(db.favoriteDao().findByComicId("c1")!!.isSynced)
+        assertNull(db.favoriteDao().findByComicId("c3"))
+        assertTrue(db.historyDao().findByComicAndChapter("c1", "c1-2")!!.isSynced)
+        val onServer = NetworkClient.userApi.syncPull(DataSyncPullRequest(uid, SyncManager.TYPE_FAVORITE, 0)).data!!
+            .map { Gson().fromJson(it.content, FavoriteSyncContent::class.java).comicId }
+        // c2 lost to the newer remote copy on the pull, so it is not pushed back as a second entry.
+        assertEquals(listOf("c1", "c2"), onServer.sorted())
+        val history = NetworkClient.userApi.syncPull(DataSyncPullRequest(uid, SyncManager.TYPE_HISTORY, 0)).data!!
+        assertEquals("c1-2", Gson().fromJson(history.single().content, HistorySyncContent::class.java).chapterId)
+    }
+}

@@ -1,0 +1,37 @@
+package com.melvalia.funnycomic.ui.booklist
+
+import android.content.Intent
+import android.view.View
+import com.melvalia.funnycomic.AppTestBase
+import com.melvalia.funnycomic.R
+import com.melvalia.funnycomic.data.model.Comic
+import com.melvalia.funnycomic.data.repository.BookListRepository
+import com.melvalia.funnycomic.ui.clickShownText
+import com.melvalia.funnycomic.ui.showsText
+import kotlinx.coroutines.runBlocking
+import com.melvalia.funnycomic.ui.signIn
+import com.melvalia.funnycomic.ui.signOutOfRequests
+import org.junit.After
+import org.junit.Test
+import org.robolectric.Robolectric
+
+/** My booklists: lists what the user created; manage mode deletes the selected ones on the server. */
+class BookListActivityTest : AppTestBase() {
+    @After
+    fun signOut() = signOutOfRequests()
+
+    @Test
+    fun listsMineAndDeletesSelected() {
+        signIn(app, "u1", "演示用户", "demo@example.com")
+        val repo = BookListRepository()
+        runBlocking { repo.create("待删书单", "", listOf(Comic("c5", "放学后的社团", "")), true) }
+        val activity = Robolectric.buildActivity(BookListActivity::class.java, Intent(app, BookListActivity::class.java)).setup().get()
+        waitUntil { activity.showsText("待删书单") && activity.showsText("入坑必看") && activity.showsText("私藏") }
+
+        activity.findViewById<View>(R.id.btnManage).performClick()
+        check(clickShownText(activity.window.decorView, "待删书单"))
+        activity.findViewById<View>(R.id.btnManage).performClick()
+        waitUntil { !activity.showsText("待删书单") && activity.showsText("入坑必看") }
+        check(runBlocking { repo.listBySelfCreate("u1", 1).first }.none { it.title == "待删书单" })
+    }
+}
