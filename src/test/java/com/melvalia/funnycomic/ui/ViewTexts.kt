@@ -22,3 +22,14 @@ fun intentStartedBy(start: (android.content.Context) -> Unit): android.content.I
     start(host)
     return org.robolectric.Shadows.shadowOf(host).nextStartedActivity
 }
+
+/** Waits until the activity shows every one of [parts]; on timeout names the missing ones and what is shown. */
+fun com.melvalia.funnycomic.AppTestBase.waitForTexts(activity: Activity, vararg parts: String, timeoutMs: Long = 15_000) {
+    try {
+        waitUntil(timeoutMs) { parts.all { activity.showsText(it) } }
+    } catch (e: IllegalStateException) {
+        throw AssertionError(
+            "missing ${parts.filterNot { activity.showsText(it) }} among ${visibleTexts(activity.window.decorView)}", e
+        )
+    }
+}

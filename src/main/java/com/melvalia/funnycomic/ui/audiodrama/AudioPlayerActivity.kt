@@ -255,13 +255,15 @@ class AudioPlayerActivity : AppCompatActivity(), AudioPlayerManager.PlaybackList
             currentEpisodeId = AudioPlayerManager.currentEpisodeId
         }
         // The header is read back from the manager, which holds the values of the session after
-        // any playTrack call above.
-        binding.tvTitle.text = AudioPlayerManager.currentTitle
-        binding.tvEpisode.text = AudioPlayerManager.currentEpisode
+        // any playTrack call above; a request held by the listen-time gate keeps its own header.
+        if (!listenCheckPending) {
+            binding.tvTitle.text = AudioPlayerManager.currentTitle
+            binding.tvEpisode.text = AudioPlayerManager.currentEpisode
+            loadCoverImage(AudioPlayerManager.currentCoverUrl)
+        }
         binding.tvSpeedValue.text = formatSpeed(AudioPlayerManager.currentSpeed)
-        // The background and the disc overlay both use the manager's current cover URL.
+        // The background uses the manager's current cover URL.
         Glide.with(this).load(AudioPlayerManager.currentCoverUrl).into(binding.ivBg)
-        loadCoverImage(AudioPlayerManager.currentCoverUrl)
 
         // 观察当前广播剧的收藏状态。
         val albumId2 = AudioPlayerManager.currentAlbumId

@@ -22,6 +22,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withPermit
@@ -35,7 +36,8 @@ class BookshelfViewModel(application: Application) : AndroidViewModel(applicatio
     private val comicRepository = ComicRepository()
     private var favoriteRefreshJob: Job? = null
 
-    val history: LiveData<List<HistoryEntity>> = historyRepo.observeAll().asLiveData()
+    // Deleted rows stay in the table (soft delete) until a sync purges them; the shelf hides them.
+    val history: LiveData<List<HistoryEntity>> = historyRepo.observeAll().map { all -> all.filterNot { it.isDeleted } }.asLiveData()
 
     /**
      * Re-emits when either table changes. If a comicId has several progress rows, the last one
@@ -43,7 +45,7 @@ class BookshelfViewModel(application: Application) : AndroidViewModel(applicatio
      */
     val favoritesWithProgress: LiveData<Pair<List<FavoriteEntity>, Map<String, Int>>> =
         combine(favoriteRepo.observeAll(), db.readingProgressDao().observeAll()) { favs, progress ->
-            favs to progress.associate { it.comicId to it.chapterIndex }
+            favs.filterNot { it.isDeleted } to progress.associate { it.comicId to it.chapterIndex }
         }.asLiveData()
 
     fun deleteHistoryItems(ids: Collection<String>) {

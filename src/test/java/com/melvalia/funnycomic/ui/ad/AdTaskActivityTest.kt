@@ -2,7 +2,7 @@ package com.melvalia.funnycomic.ui.ad
 
 import android.content.Intent
 import com.melvalia.funnycomic.AppTestBase
-import com.melvalia.funnycomic.ui.showsText
+import com.melvalia.funnycomic.ui.waitForTexts
 import org.junit.Test
 import org.robolectric.Robolectric
 
@@ -11,6 +11,6 @@ class AdTaskActivityTest : AppTestBase() {
     @Test
     fun showsTasks() {
         val activity = Robolectric.buildActivity(AdTaskActivity::class.java, Intent(app, AdTaskActivity::class.java)).setup().get()
-        waitUntil { activity.showsText("观看第 1 个广告") && activity.showsText("待解锁") }
+        waitForTexts(activity, "观看第 1 个广告", "待解锁")
     }
 }

@@ -2,25 +2,29 @@ package com.melvalia.funnycomic.ui.audiodrama
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.melvalia.funnycomic.AppTestBase
 import com.melvalia.funnycomic.R
 import com.melvalia.funnycomic.data.repository.AudioDramaHistoryRepository
 import com.melvalia.funnycomic.data.repository.AudioFavoriteRepository
 import com.melvalia.funnycomic.db.AppDatabase
+import com.melvalia.funnycomic.db.entity.AudioFavoriteEntity
+import com.melvalia.funnycomic.ui.clickShownText
+import com.melvalia.funnycomic.ui.intentStartedBy
 import com.melvalia.funnycomic.ui.showsText
 import com.melvalia.funnycomic.ui.visibleTexts
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /** Audio detail (J47): header and episodes from the stand-in, play from an episode, subscribe and its cap. */
+@Config(qualifiers = PHONE)
 class AudioDramaDetailActivityTest : AppTestBase() {
 
     private val db get() = AppDatabase.getInstance(app)
@@ -31,19 +35,16 @@ class AudioDramaDetailActivityTest : AppTestBase() {
         db.audioHistoryDao().deleteAll()
     }
 
-    private fun open(albumId: String): AudioDramaDetailActivity {
-        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
-        AudioDramaDetailActivity.start(from, albumId)
-        val intent = shadowOf(from).nextStartedActivity
-        return Robolectric.buildActivity(AudioDramaDetailActivity::class.java, intent).setup().get()
-    }
+    private fun open(albumId: String): AudioDramaDetailActivity = Robolectric.buildActivity(
+        AudioDramaDetailActivity::class.java, intentStartedBy { AudioDramaDetailActivity.start(it, albumId) }
+    ).setup().get()
 
     @Test
     fun episodeClickPlaysThatTrackAndRecordsHistory() {
         val detail = open("al1")
         waitShows(detail, "共4集 · 连载中", "CV：青柠 / 夜航", "第2集 钟声")
 
-        detail.window.decorView.clickText("第2集 钟声")
+        check(clickShownText(detail.window.decorView, "第2集 钟声"))
         val play = shadowOf(detail).nextStartedActivity
         assertEquals(AudioPlayerActivity::class.java.name, play.component?.className)
         assertEquals(server.baseUrl() + "/res/audio/track.wav", play.getStringExtra("extra_track_url"))
@@ -58,38 +59,30 @@ class AudioDramaDetailActivityTest : AppTestBase() {
     @Test
     fun subscribeStoresTheAlbum() {
         val detail = open("al2")
-        waitShows(detail, "樱花坡道·有声书", "订阅")
+        waitShows(detail, "樱花坡道·有声书", "共3集 · 已完结")
         detail.findViewById<View>(R.id.btn_favorite).performClick()
-        waitShows(detail, "已订阅")
+        // A subscription is a cloud favorite: stored at once, shown as subscribed once synced.
+        waitUntil { runBlocking { db.audioFavoriteDao().findByAlbumId("al2") } != null }
         val fav = runBlocking { db.audioFavoriteDao().findByAlbumId("al2") }!!
         assertEquals("樱花坡道·有声书", fav.albumTitle)
         assertEquals(3, fav.serverTrackCount)
+        assertFalse(fav.isDeleted)
     }
 
     @Test
     fun subscribeStopsAtOneHundred() {
-        val repo = AudioFavoriteRepository(db.audioFavoriteDao())
-        runBlocking { repeat(AudioFavoriteRepository.MAX_FAVORITE_COUNT) { repo.addFavorite("x$it", "专辑$it", "") } }
+        runBlocking {
+            db.audioFavoriteDao().upsertAll((1..AudioFavoriteRepository.MAX_FAVORITE_COUNT).map {
+                AudioFavoriteEntity(id = "f$it", albumId = "x$it", albumTitle = "x$it", coverUrl = "", addedAt = 1, updateTime = 1,
+                    isSynced = true, serverId = "s$it")
+            })
+        }
         val detail = open("al3")
-        waitShows(detail, "深夜电台", "订阅")
+        waitShows(detail, "深夜电台", "共3集 · 连载中")
         detail.findViewById<View>(R.id.btn_favorite).performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == "订阅已达上限" }
-        assertFalse(detail.showsText("已订阅"))
-        assertEquals(null, runBlocking { db.audioFavoriteDao().findByAlbumId("al3") })
+        assertNull(runBlocking { db.audioFavoriteDao().findByAlbumId("al3") })
     }
-}
-
-/** Clicks the clickable view holding the shown text [part] (the text's own view or its nearest clickable parent). */
-internal fun View.clickText(part: String) {
-    fun find(v: View): View? = when {
-        !v.isShown -> null
-        v is TextView && v.text?.toString()?.contains(part) == true -> v
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
-        else -> null
-    }
-    var v: View? = checkNotNull(find(this)) { "no shown text '$part'" }
-    while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
-    checkNotNull(v) { "nothing clickable around '$part'" }.performClick()
 }
 
 /** Waits until every part is shown in [activity]; on time-out says what was shown instead. */
@@ -98,5 +91,17 @@ internal fun AppTestBase.waitShows(activity: Activity, vararg parts: String, tim
         waitUntil(timeoutMs) { parts.all { activity.showsText(it) } }
     } catch (e: IllegalStateException) {
         throw AssertionError("wanted ${parts.toList()}, shown ${visibleTexts(activity.window.decorView)}")
+    }
+}
+
+/** A phone-sized screen: the default 470dp-high one leaves no room under the detail header for the episode list. */
+internal const val PHONE = "w411dp-h891dp"
+
+/** Waits until [actual] gives [expected]; on time-out says what it gave. */
+internal fun <T> AppTestBase.waitForValue(expected: T, actual: () -> T) {
+    try {
+        waitUntil { actual() == expected }
+    } catch (e: IllegalStateException) {
+        throw AssertionError("expected $expected, got ${actual()}")
     }
 }

@@ -1,15 +1,19 @@
 package com.melvalia.funnycomic.ui.audiodrama
 
-import android.app.Activity
 import android.os.Looper
 import android.view.View
+import androidx.fragment.app.DialogFragment
+import com.anythink.rewardvideo.api.ATRewardVideoAd
 import com.melvalia.funnycomic.AppTestBase
 import com.melvalia.funnycomic.R
-import com.melvalia.funnycomic.ad.AdManager
+import com.melvalia.funnycomic.audiodrama.AudioListenPrefs
 import com.melvalia.funnycomic.db.AppDatabase
 import com.melvalia.funnycomic.ui.common.dialog.TwoButtonDialog
+import com.melvalia.funnycomic.ui.intentStartedBy
 import com.melvalia.funnycomic.ui.showsText
+import com.melvalia.funnycomic.ui.shownViews
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -18,12 +22,14 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import java.time.Duration
 
-/** The player screen (J48) on the stand-in's track: play, listen-time gate, previous/next, history, favorite. */
+/** The player screen (J48) on the stand-in's track: the listen-time gate, previous/next, history, favorite. */
+@Config(qualifiers = PHONE)
 class AudioPlayerActivityTest : AppTestBase() {
 
     private val trackUrl get() = server.baseUrl() + "/res/audio/track.wav"
@@ -31,39 +37,64 @@ class AudioPlayerActivityTest : AppTestBase() {
 
     @Before
     fun setUp() = runBlocking {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(trackUrl), ShadowMediaPlayer.MediaInfo(600_000, 0))
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(trackUrl), ShadowMediaPlayer.MediaInfo(7_200_000, 0))
         // The manager is process-wide: a source it cannot open ends any session an earlier test left.
         AudioPlayerManager.playTrack("", "", "", "", "", "")
         check(!AudioPlayerManager.hasActiveSession)
         db.audioFavoriteDao().deleteAll()
         db.audioHistoryDao().deleteAll()
+        ATRewardVideoAd.testFill = RewardingAd()
+    }
+
+    @After
+    fun resetFill() {
+        ATRewardVideoAd.testFill = null
     }
 
     /** Opens the player the way the detail's episode list does. */
     private fun startTrack(trackId: String, trackTitle: String): ActivityController<AudioPlayerActivity> {
-        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
-        AudioPlayerActivity.startTrack(from, "雾城侦探·广播剧", trackTitle, trackUrl, trackId, server.baseUrl() + "/res/cover/al1.png", "al1")
-        return Robolectric.buildActivity(AudioPlayerActivity::class.java, shadowOf(from).nextStartedActivity).setup()
+        val intent = intentStartedBy {
+            AudioPlayerActivity.startTrack(it, "雾城侦探·广播剧", trackTitle, trackUrl, trackId, server.baseUrl() + "/res/cover/al1.png", "al1")
+        }
+        return Robolectric.buildActivity(AudioPlayerActivity::class.java, intent).setup()
+    }
+
+    private fun AudioPlayerActivity.shownDialog(tag: String): DialogFragment? =
+        (supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.takeIf { it.dialog?.isShowing == true }
+
+    @Test
+    fun gateHoldsTheTrackUntilAListenTaskIsDone() {
+        awaitAds()
+        val player = startTrack("al1-t1", "第1集 雾起").get()
+        // No listen time yet today: the gate holds the request and names the held episode.
+        waitUntil { player.shownDialog("no_listen_time_dialog") != null }
+        assertFalse(AudioPlayerManager.hasActiveSession)
+        assertTrue(player.showsText("第1集 雾起"))
+
+        player.shownDialog("no_listen_time_dialog")!!.requireDialog().findViewById<View>(R.id.btn_positive).performClick()
+        waitUntil { player.shownDialog(ListenTaskBottomSheet.TAG) != null }
+        val sheet = player.shownDialog(ListenTaskBottomSheet.TAG)!!
+        val sheetRoot = sheet.requireDialog().window!!.decorView
+        waitUntil { shownViews(sheetRoot) { it.id == R.id.btnWatchAd }.isNotEmpty() }
+        shownViews(sheetRoot) { it.id == R.id.btnWatchAd }.single().performClick()
+        waitUntil { AudioListenPrefs.isValid }
+
+        // Closing the task sheet with time earned plays the held episode.
+        sheet.dismiss()
+        waitUntil { AudioPlayerManager.isPlaying }
+        assertEquals("al1-t1", AudioPlayerManager.currentEpisodeId)
     }
 
     @Test
-    fun playsTheTrackThenTheNextEpisodeAndRecordsHistory() {
+    fun playsThenTheNextEpisodeAndRecordsHistory() {
+        earnListenTime()
         val controller = startTrack("al1-t1", "第1集 雾起")
         val player = controller.get()
         waitUntil { AudioPlayerManager.isPlaying }
         assertTrue(player.showsText("雾城侦探·广播剧") && player.showsText("第1集 雾起"))
-        assertEquals("al1-t1", AudioPlayerManager.currentEpisodeId)
-
-        // The stand-in's adConfig has the global ad switch off, so the listen-time gate never
-        // stops playback, not even at the 60 s check.
-        assertFalse(AdManager.globalShow)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
-        assertTrue(AudioPlayerManager.isPlaying)
-        assertFalse(player.supportFragmentManager.fragments.any { it.tag == "no_listen_time_dialog" })
 
         player.findViewById<View>(R.id.btn_prev).performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == "已是第一集" }
-
         player.findViewById<View>(R.id.btn_next).performClick()
         waitUntil { AudioPlayerManager.currentEpisodeId == "al1-t2" && AudioPlayerManager.isPlaying }
         assertTrue(player.showsText("第2集 钟声") && player.showsText("共4集"))
@@ -76,21 +107,37 @@ class AudioPlayerActivityTest : AppTestBase() {
     }
 
     @Test
+    fun playbackPausesAndTheGateReturnsWhenListenTimeRunsOut() {
+        earnListenTime()
+        val player = startTrack("al1-t1", "第1集 雾起").get()
+        waitUntil { AudioPlayerManager.isPlaying }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30))
+        assertTrue(AudioPlayerManager.isPlaying)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31))
+        assertFalse(AudioListenPrefs.isValid)
+        assertFalse(AudioPlayerManager.isPlaying)
+        waitUntil { player.shownDialog("no_listen_time_dialog") != null }
+    }
+
+    @Test
     fun heartSubscribesAndAsksBeforeUnsubscribing() {
+        earnListenTime()
         val controller = startTrack("al1-t3", "第3集 证人")
         val player = controller.get()
         waitUntil { AudioPlayerManager.isPlaying }
         player.findViewById<View>(R.id.btn_fav).performClick()
-        waitUntil { player.isFavorited }
+        waitUntil { runBlocking { db.audioFavoriteDao().findByAlbumId("al1") } != null }
         assertEquals("雾城侦探·广播剧", runBlocking { db.audioFavoriteDao().findByAlbumId("al1") }!!.albumTitle)
 
+        // Once the sync has confirmed it, the heart is filled and a tap asks before removing.
+        runBlocking { db.audioFavoriteDao().markSynced(listOf("al1")); db.audioFavoriteDao().updateServerId("al1", "s1") }
+        waitUntil { player.isFavorited }
         player.findViewById<View>(R.id.btn_fav).performClick()
-        waitUntil { player.supportFragmentManager.findFragmentByTag(TwoButtonDialog.TAG) != null }
-        val ask = player.supportFragmentManager.findFragmentByTag(TwoButtonDialog.TAG) as TwoButtonDialog
-        waitUntil { ask.dialog?.isShowing == true }
-        assertTrue(player.isFavorited)
-        ask.dialog!!.findViewById<View>(R.id.btn_positive).performClick()
+        waitUntil { player.shownDialog(TwoButtonDialog.TAG) != null }
+        assertFalse(runBlocking { db.audioFavoriteDao().findByAlbumId("al1") }!!.isDeleted)
+        player.shownDialog(TwoButtonDialog.TAG)!!.requireDialog().findViewById<View>(R.id.btn_positive).performClick()
         waitUntil { !player.isFavorited }
+        assertTrue(runBlocking { db.audioFavoriteDao().findByAlbumId("al1") }!!.isDeleted)
         controller.pause().stop().destroy()
     }
 }

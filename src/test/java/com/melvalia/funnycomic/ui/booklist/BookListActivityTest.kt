@@ -22,16 +22,18 @@ class BookListActivityTest : AppTestBase() {
 
     @Test
     fun listsMineAndDeletesSelected() {
-        signIn(app, "u1", "演示用户", "demo@example.com")
+        signIn(app, "u2", "北川读者", "reader@example.com")
         val repo = BookListRepository()
         runBlocking { repo.create("待删书单", "", listOf(Comic("c5", "放学后的社团", "")), true) }
+        val mine = runBlocking { repo.listBySelfCreate("u2", 1).first }.size
         val activity = Robolectric.buildActivity(BookListActivity::class.java, Intent(app, BookListActivity::class.java)).setup().get()
-        waitUntil { activity.showsText("待删书单") && activity.showsText("入坑必看") && activity.showsText("私藏") }
+        // The newest is listed first.
+        waitUntil { activity.showsText("共创建 $mine 个书单") && activity.showsText("待删书单") }
 
         activity.findViewById<View>(R.id.btnManage).performClick()
         check(clickShownText(activity.window.decorView, "待删书单"))
         activity.findViewById<View>(R.id.btnManage).performClick()
-        waitUntil { !activity.showsText("待删书单") && activity.showsText("入坑必看") }
-        check(runBlocking { repo.listBySelfCreate("u1", 1).first }.none { it.title == "待删书单" })
+        waitUntil { activity.showsText("共创建 ${mine - 1} 个书单") && !activity.showsText("待删书单") }
+        check(runBlocking { repo.listBySelfCreate("u2", 1).first }.none { it.title == "待删书单" })
     }
 }

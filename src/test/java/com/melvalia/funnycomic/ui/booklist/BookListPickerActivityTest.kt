@@ -1,6 +1,7 @@
 package com.melvalia.funnycomic.ui.booklist
 
 import android.app.Activity
+import android.view.View
 import android.widget.TextView
 import com.google.gson.Gson
 import com.melvalia.funnycomic.AppTestBase
@@ -15,24 +16,30 @@ import org.robolectric.Shadows.shadowOf
 /** The booklist picker keeps the preselection, honours the cap and returns the picks as result_json. */
 class BookListPickerActivityTest : AppTestBase() {
     @Test
-    fun picksUpToTheCapAndReturnsJson() {
-        UserSession.save(app, "u1", "演示用户", "", "demo@example.com")
-        val preselected = Gson().toJson(listOf(BookListPickerActivity.BookListJson("bl2", "治愈系恋爱", "")))
-        val intent = BookListPickerActivity.startForResult(app, preselected, maxCount = 2)
+    fun picksWithinTheCapAndReturnsJson() {
+        UserSession.save(app, "u2", "北川读者", "", "reader@example.com")
+        val preselected = Gson().toJson(listOf(BookListPickerActivity.BookListJson("bl1", "入坑必看", "")))
+        val intent = BookListPickerActivity.startForResult(app, preselected, maxCount = 1)
         val activity = Robolectric.buildActivity(BookListPickerActivity::class.java, intent).setup().get()
         val confirm = activity.findViewById<TextView>(R.id.btnConfirm)
-        waitUntil { activity.showsText("入坑必看") && activity.showsText("私藏") }
+        val root = activity.window.decorView
+        waitUntil { activity.showsText("治愈系恋爱") }
         check(confirm.text.toString() == "确定(1)")
 
-        check(clickShownText(activity.window.decorView, "入坑必看"))
-        check(confirm.text.toString() == "确定(2)")
-        check(clickShownText(activity.window.decorView, "私藏")) // refused: over the cap
-        check(confirm.text.toString() == "确定(2)")
+        check(clickShownText(root, "治愈系恋爱")) // refused: the cap is 1
+        check(confirm.text.toString() == "确定(1)")
+        activity.findViewById<View>(R.id.tabCollected).performClick()
+        waitUntil { activity.showsText("入坑必看") }
+        check(clickShownText(root, "入坑必看")) // the preselected one, now unticked
+        check(confirm.text.toString() == "确定")
+        activity.findViewById<View>(R.id.tabCreated).performClick()
+        check(clickShownText(root, "治愈系恋爱"))
+        check(confirm.text.toString() == "确定(1)")
 
         confirm.performClick()
         val result = shadowOf(activity)
         check(result.resultCode == Activity.RESULT_OK && activity.isFinishing)
         val picked = Gson().fromJson(result.resultIntent.getStringExtra(BookListPickerActivity.EXTRA_RESULT_JSON), Array<BookListPickerActivity.BookListJson>::class.java)
-        check(picked.map { it.id }.toSet() == setOf("bl2", "bl1")) { picked.toList() }
+        check(picked.map { it.id } == listOf("bl2")) { picked.toList() }
     }
 }

@@ -3,7 +3,7 @@ package com.melvalia.funnycomic.ui.booklist
 import com.melvalia.funnycomic.AppTestBase
 import com.melvalia.funnycomic.MainActivity
 import com.melvalia.funnycomic.R
-import com.melvalia.funnycomic.ui.showsText
+import com.melvalia.funnycomic.ui.waitForTexts
 import org.junit.Test
 import org.robolectric.Robolectric
 
@@ -13,6 +13,6 @@ class BookListSquareFragmentTest : AppTestBase() {
     fun showsCirclePosts() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<android.view.View>(R.id.tab_category).performClick()
-        waitUntil(30_000) { main.showsText("强推《星海旅人》") }
+        waitForTexts(main, "强推《星海旅人》", timeoutMs = 30_000)
     }
 }

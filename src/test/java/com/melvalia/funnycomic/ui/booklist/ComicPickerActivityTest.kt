@@ -5,7 +5,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.melvalia.funnycomic.AppTestBase
 import com.melvalia.funnycomic.R
-import com.melvalia.funnycomic.ui.showsText
+import com.melvalia.funnycomic.ui.waitForTexts
 import org.junit.Test
 import org.robolectric.Robolectric
 
@@ -19,6 +19,6 @@ class ComicPickerActivityTest : AppTestBase() {
         val et = activity.findViewById<EditText>(R.id.etSearch)
         et.setText("星海")
         et.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        waitUntil { activity.showsText("星海旅人") }
+        waitForTexts(activity, "星海旅人")
     }
 }

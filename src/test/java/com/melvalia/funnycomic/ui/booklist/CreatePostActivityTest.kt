@@ -1,7 +1,7 @@
 package com.melvalia.funnycomic.ui.booklist
 
 import com.melvalia.funnycomic.AppTestBase
-import com.melvalia.funnycomic.ui.showsText
+import com.melvalia.funnycomic.ui.waitForTexts
 import org.junit.Test
 import org.robolectric.Robolectric
 
@@ -10,6 +10,6 @@ class CreatePostActivityTest : AppTestBase() {
     @Test
     fun showsEditor() {
         val activity = Robolectric.buildActivity(CreatePostActivity::class.java, CreatePostActivity.start(app)).setup().get()
-        waitUntil { activity.showsText("分享") && activity.showsText("0/500") }
+        waitForTexts(activity, "分享", "0/500")
     }
 }

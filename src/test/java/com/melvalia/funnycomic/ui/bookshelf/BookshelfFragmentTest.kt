@@ -61,7 +61,7 @@ class BookshelfFragmentTest : AppTestBase() {
         check(delete.text.toString() == "取消收藏(2)") { delete.text }
         delete.performClick()
         dialogWith(R.id.btn_positive).findViewById<View>(R.id.btn_positive).performClick()
-        waitUntil { runBlocking { db.favoriteDao().countActive() } == 0 }
+        waitUntil { runBlocking { db.favoriteDao().getAll() }.all { it.isDeleted } }
         waitUntil { !shelf.findViewById<View>(R.id.bottom_edit_bar).isShown && !main.showsText("星海旅人") }
     }
 
@@ -143,9 +143,9 @@ class BookshelfFragmentTest : AppTestBase() {
         shelf.findViewById<View>(R.id.btn_booklist_login).performClick()
         check(shadowOf(main).nextStartedActivity.component?.className == LoginActivity::class.java.name)
 
-        UserSession.save(app, "u1", "演示用户", "", "demo@example.com")
-        waitUntil { !shelf.findViewById<View>(R.id.btn_booklist_login).isShown && main.showsText("入坑必看") && main.showsText("私藏") }
+        UserSession.save(app, "u2", "北川读者", "", "reader@example.com")
+        waitUntil { !shelf.findViewById<View>(R.id.btn_booklist_login).isShown && main.showsText("治愈系恋爱") }
         shelf.findViewById<View>(R.id.tv_subtab_collected).performClick()
-        waitUntil { main.showsText("治愈系恋爱") }
+        waitUntil { main.showsText("入坑必看") }
     }
 }

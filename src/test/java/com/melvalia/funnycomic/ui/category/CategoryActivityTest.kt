@@ -4,7 +4,7 @@ import android.content.Intent
 import android.widget.TextView
 import com.melvalia.funnycomic.AppTestBase
 import com.melvalia.funnycomic.R
-import com.melvalia.funnycomic.ui.showsText
+import com.melvalia.funnycomic.ui.waitForTexts
 import org.junit.Test
 import org.robolectric.Robolectric
 
@@ -13,8 +13,8 @@ class CategoryActivityTest : AppTestBase() {
     @Test
     fun showsComicsAndCategories() {
         val activity = Robolectric.buildActivity(CategoryActivity::class.java, Intent(app, CategoryActivity::class.java)).setup().get()
-        waitUntil { activity.showsText("星海旅人") && activity.showsText("樱花坡道") }
+        waitForTexts(activity, "星海旅人", "樱花坡道")
         activity.findViewById<TextView>(R.id.tab_category).performClick()
-        waitUntil { activity.showsText("热血") && activity.showsText("悬疑") }
+        waitForTexts(activity, "热血", "悬疑")
     }
 }

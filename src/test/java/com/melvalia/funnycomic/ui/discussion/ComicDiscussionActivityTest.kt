@@ -2,6 +2,7 @@ package com.melvalia.funnycomic.ui.discussion
 
 import com.melvalia.funnycomic.AppTestBase
 import com.melvalia.funnycomic.ui.showsText
+import com.melvalia.funnycomic.ui.waitForTexts
 import com.melvalia.funnycomic.ui.intentStartedBy
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -12,7 +13,7 @@ class ComicDiscussionActivityTest : AppTestBase() {
     fun showsComments() {
         val intent = intentStartedBy { ComicDiscussionActivity.start(it, "c1", "星海旅人") }
         val activity = Robolectric.buildActivity(ComicDiscussionActivity::class.java, intent).setup().get()
-        waitUntil { activity.showsText("画风越来越好了。") }
+        waitForTexts(activity, "画风越来越好了。")
         check(activity.showsText("星海旅人"))
     }
 }

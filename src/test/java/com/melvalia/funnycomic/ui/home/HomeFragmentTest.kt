@@ -2,7 +2,7 @@ package com.melvalia.funnycomic.ui.home
 
 import com.melvalia.funnycomic.AppTestBase
 import com.melvalia.funnycomic.MainActivity
-import com.melvalia.funnycomic.ui.showsText
+import com.melvalia.funnycomic.ui.waitForTexts
 import org.junit.Test
 import org.robolectric.Robolectric
 
@@ -11,8 +11,8 @@ class HomeFragmentTest : AppTestBase() {
     @Test
     fun showsTabsAndGroups() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitUntil(30_000) { main.showsText("人气推荐") && main.showsText("星海旅人") }
+        waitForTexts(main, "人气推荐", "星海旅人", timeoutMs = 30_000)
         // server tabs plus the fixed timeline tabs
-        waitUntil { main.showsText("完结") }
+        waitForTexts(main, "完结")
     }
 }

@@ -2,7 +2,7 @@ package com.melvalia.funnycomic.ui.profile
 
 import com.melvalia.funnycomic.AppTestBase
 import com.melvalia.funnycomic.data.local.UserSession
-import com.melvalia.funnycomic.ui.showsText
+import com.melvalia.funnycomic.ui.waitForTexts
 import com.melvalia.funnycomic.ui.intentStartedBy
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -14,6 +14,6 @@ class EditProfileActivityTest : AppTestBase() {
         UserSession.save(app, "u1", "演示用户", "", "demo@example.com")
         val intent = intentStartedBy { EditProfileActivity.start(it) }
         val activity = Robolectric.buildActivity(EditProfileActivity::class.java, intent).setup().get()
-        waitUntil { activity.showsText("演示用户") && activity.showsText("demo@example.com") && activity.showsText("u1") }
+        waitForTexts(activity, "演示用户", "demo@example.com", "u1")
     }
 }

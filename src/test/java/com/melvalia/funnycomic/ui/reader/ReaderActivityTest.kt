@@ -6,9 +6,14 @@ import androidx.lifecycle.ViewModelProvider
 import com.melvalia.funnycomic.AppTestBase
 import com.melvalia.funnycomic.R
 import com.melvalia.funnycomic.ad.AdManager
+import com.melvalia.funnycomic.data.model.TokenInfoDto
 import com.melvalia.funnycomic.db.AppDatabase
+import com.melvalia.funnycomic.token.TokenPrefs
+import com.melvalia.funnycomic.ui.common.dialog.TwoButtonDialog
 import com.melvalia.funnycomic.ui.intentStartedBy
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowToast
@@ -20,13 +25,17 @@ class ReaderActivityTest : AppTestBase() {
         return Robolectric.buildActivity(ReaderActivity::class.java, intent).setup().get()
     }
 
+    /** The app's database outlives a test's app, so the progress and history written here go. */
+    @After
+    fun clearDatabase() = runBlocking(Dispatchers.IO) { AppDatabase.getInstance(app).clearAllTables() }
+
     private fun ReaderActivity.chapterTitle() = findViewById<TextView>(R.id.tvChapterTitle).text.toString()
 
     @Test
     fun readsTheChapterPagesGoesToTheNextChapterAndSavesProgress() {
-        // the stand-in's ad config turns the global ad switch off, so no reward dialog may stop reading
-        waitUntil { AdManager.initSuccess }
-        check(!AdManager.globalShow)
+        // the ad switch is on; the stand-in's free token keeps the reward dialog away
+        waitUntil { AdManager.initSuccess && !TokenPrefs.isExpired() }
+        check(AdManager.globalShow)
 
         val reader = open("c5", "c5-1")
         val pages = ViewModelProvider(reader)[ReaderViewModel::class.java].pages
@@ -41,7 +50,16 @@ class ReaderActivityTest : AppTestBase() {
         waitUntil {
             runBlocking { db.readingProgressDao().getProgress("c5")?.chapterId == "c5-2" && db.historyDao().getLatestByComic("c5")?.chapterId == "c5-2" }
         }
-        check(reader.supportFragmentManager.findFragmentByTag("TwoButtonDialog") == null)
+        check(reader.supportFragmentManager.findFragmentByTag(TwoButtonDialog.TAG) == null)
+    }
+
+    @Test
+    fun anExpiredTokenStopsReadingWithTheRewardDialog() {
+        waitUntil { AdManager.initSuccess && !TokenPrefs.isExpired() }
+        TokenPrefs.save(TokenInfoDto(System.currentTimeMillis() - 1, TokenPrefs.deviceId, TokenPrefs.token), TokenPrefs.source)
+        val reader = open("c5", "c5-1")
+        waitUntil { reader.supportFragmentManager.findFragmentByTag(TwoButtonDialog.TAG) != null }
+        check(!(reader.supportFragmentManager.findFragmentByTag(TwoButtonDialog.TAG) as TwoButtonDialog).isCancelable)
     }
 
     @Test

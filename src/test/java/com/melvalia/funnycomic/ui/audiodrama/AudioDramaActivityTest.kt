@@ -1,0 +1,72 @@
+package com.melvalia.funnycomic.ui.audiodrama
+
+import android.view.View
+import android.widget.TextView
+import com.melvalia.funnycomic.AppTestBase
+import com.melvalia.funnycomic.R
+import com.melvalia.funnycomic.ui.intentStartedBy
+import com.melvalia.funnycomic.ui.showsText
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+
+/** The audio channel (J43): its four bottom tabs, back behaviour, the task entry and the mini player. */
+@Config(qualifiers = PHONE)
+class AudioDramaActivityTest : AppTestBase() {
+
+    private fun openChannel() = Robolectric.buildActivity(
+        AudioDramaActivity::class.java, intentStartedBy { AudioDramaActivity.start(it) }
+    ).setup()
+
+    @Test
+    fun bottomTabsSwitchAndBackReturnsHomeFirst() {
+        val channel = openChannel().get()
+        waitShows(channel, "编辑推荐", "雾城侦探·广播剧")
+
+        channel.findViewById<View>(R.id.nav_category).performClick()
+        waitShows(channel, "全部分类")
+        assertFalse(channel.showsText("编辑推荐"))
+        channel.findViewById<View>(R.id.nav_bookshelf).performClick()
+        waitShows(channel, "最新订阅")
+        channel.findViewById<View>(R.id.nav_daily).performClick()
+        waitShows(channel, "观看第 1 个广告")
+
+        channel.onBackPressedDispatcher.onBackPressed()
+        waitShows(channel, "编辑推荐")
+        assertFalse(channel.isFinishing)
+        channel.onBackPressedDispatcher.onBackPressed()
+        assertTrue(channel.isFinishing)
+    }
+
+    @Test
+    fun taskEntryBringsARunningChannelToItsDailyTasks() {
+        val controller = openChannel()
+        waitShows(controller.get(), "编辑推荐")
+        controller.newIntent(intentStartedBy { AudioDramaActivity.startForTask(it) })
+        waitShows(controller.get(), "观看第 1 个广告")
+        assertFalse(controller.get().showsText("编辑推荐"))
+    }
+
+    @Test
+    fun miniPlayerShowsThePlayingAlbumAndOpensThePlayer() {
+        val url = server.baseUrl() + "/res/audio/track.wav"
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo(600_000, 0))
+        AudioPlayerManager.playTrack("樱花坡道·有声书", "第1集 春", url, "", "al2", "al2-t1")
+        try {
+            val channel = openChannel().get()
+            val title = channel.findViewById<TextView>(R.id.mini_title)
+            waitUntil { title.isShown && title.text == "樱花坡道·有声书" }
+            waitShows(channel, "第1集 春")
+            channel.findViewById<View>(R.id.mini_player_container).performClick()
+            assertEquals(AudioPlayerActivity::class.java.name, shadowOf(channel).nextStartedActivity.component?.className)
+        } finally {
+            AudioPlayerManager.pause()
+        }
+    }
+}
