@@ -129,6 +129,8 @@ class SyncManager(private val db: AppDatabase) {
                 val resp = api.syncPush(DataSyncPushRequest(dataId, TYPE_FAVORITE, content, userId))
                 if (resp.code == 1001) {
                     db.favoriteDao().markSynced(listOf(entity.comicId))
+                    // The row is kept on the server under its dataId, which confirms the favorite.
+                    db.favoriteDao().updateServerId(entity.comicId, dataId)
                 }
             } catch (e: Throwable) {
                 AppLog.w("SyncManager", "pushFavorite failed: ${e.message}")
@@ -198,6 +200,7 @@ class SyncManager(private val db: AppDatabase) {
                 val resp = api.syncPush(DataSyncPushRequest(dataId, TYPE_AUDIO_FAVORITE, content, userId))
                 if (resp.code == 1001) {
                     db.audioFavoriteDao().markSynced(listOf(entity.albumId))
+                    db.audioFavoriteDao().updateServerId(entity.albumId, dataId)
                 }
             } catch (e: Throwable) {
                 AppLog.w("SyncManager", "pushAudioFavorite failed: ${e.message}")
@@ -300,6 +303,7 @@ class SyncManager(private val db: AppDatabase) {
                 db.withTransaction {
                     db.favoriteDao().upsertAll(merged)
                     db.favoriteDao().markSynced(merged.map { it.comicId })
+                    merged.forEach { db.favoriteDao().updateServerId(it.comicId, buildDataId(TYPE_FAVORITE, it.comicId, userId)) }
                 }
             }
             AppLog.i("SyncManager", "pullFavorites done: ${merged.size} items")
@@ -373,6 +377,7 @@ class SyncManager(private val db: AppDatabase) {
                 db.withTransaction {
                     db.audioFavoriteDao().upsertAll(merged)
                     db.audioFavoriteDao().markSynced(merged.map { it.albumId })
+                    merged.forEach { db.audioFavoriteDao().updateServerId(it.albumId, buildDataId(TYPE_AUDIO_FAVORITE, it.albumId, userId)) }
                 }
             }
             AppLog.i("SyncManager", "pullAudioFavorites done: ${merged.size} items")

@@ -51,6 +51,8 @@ class SyncManagerTest : AppTestBase() {
         assertEquals("远端标题", c2.comicTitle)
         assertTrue(c2.isSynced)
         assertTrue(db.favoriteDao().findByComicId("c1")!!.isSynced)
+        // pushed and pulled favorites both count as confirmed by the server
+        assertEquals(2, db.favoriteDao().countActive())
         assertNull(db.favoriteDao().findByComicId("c3"))
         assertTrue(db.historyDao().findByComicAndChapter("c1", "c1-2")!!.isSynced)
         val onServer = NetworkClient.userApi.syncPull(DataSyncPullRequest(uid, SyncManager.TYPE_FAVORITE, 0)).data!!

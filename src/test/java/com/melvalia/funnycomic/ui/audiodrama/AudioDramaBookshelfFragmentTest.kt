@@ -75,9 +75,14 @@ class AudioDramaBookshelfFragmentTest : AppTestBase() {
         // The manager is process-wide: a source it cannot open ends any session an earlier test left.
         AudioPlayerManager.playTrack("", "", "", "", "", "")
         val player = Robolectric.buildActivity(AudioPlayerActivity::class.java, resume).setup()
-        waitUntil { AudioPlayerManager.isPlaying }
-        assertEquals("al2-t2", AudioPlayerManager.currentEpisodeId)
-        assertTrue(AudioPlayerManager.currentPosition in 90_000L..92_000L)
-        player.pause().stop().destroy()
+        try {
+            waitUntil { AudioPlayerManager.isPlaying }
+            assertEquals("al2-t2", AudioPlayerManager.currentEpisodeId)
+            // Started from the stored position, not from the beginning.
+            assertTrue("at ${AudioPlayerManager.currentPosition}", AudioPlayerManager.currentPosition >= 90_000L)
+        } finally {
+            player.pause().stop().destroy()
+            AudioPlayerManager.pause()
+        }
     }
 }

@@ -59,7 +59,7 @@ class AudioDramaSearchActivityTest : AppTestBase() {
 
         // An announcer suggestion searches by that name: the announcer's three albums.
         search.findViewById<EditText>(R.id.et_search).setText("青柠")
-        waitForValue(listOf("青柠")) { search.texts(R.id.rv_associates) }
+        waitForValue(listOf("青柠", "作者")) { search.texts(R.id.rv_associates) }
         check(clickShownText(search.findViewById(R.id.rv_associates), "青柠"))
         waitShows(search, "搜索 \"青柠\" 的结果", "雾城侦探·广播剧", "星海旅人·广播剧", "深夜电台")
     }

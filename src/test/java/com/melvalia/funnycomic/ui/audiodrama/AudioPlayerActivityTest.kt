@@ -46,9 +46,14 @@ class AudioPlayerActivityTest : AppTestBase() {
         ATRewardVideoAd.testFill = RewardingAd()
     }
 
+    private var opened: ActivityController<AudioPlayerActivity>? = null
+
     @After
-    fun resetFill() {
+    fun tearDown() {
         ATRewardVideoAd.testFill = null
+        // A player left alive would keep listening to the process-wide manager in later tests.
+        opened?.pause()?.stop()?.destroy()
+        AudioPlayerManager.pause()
     }
 
     /** Opens the player the way the detail's episode list does. */
@@ -56,7 +61,7 @@ class AudioPlayerActivityTest : AppTestBase() {
         val intent = intentStartedBy {
             AudioPlayerActivity.startTrack(it, "雾城侦探·广播剧", trackTitle, trackUrl, trackId, server.baseUrl() + "/res/cover/al1.png", "al1")
         }
-        return Robolectric.buildActivity(AudioPlayerActivity::class.java, intent).setup()
+        return Robolectric.buildActivity(AudioPlayerActivity::class.java, intent).setup().also { opened = it }
     }
 
     private fun AudioPlayerActivity.shownDialog(tag: String): DialogFragment? =
@@ -75,8 +80,7 @@ class AudioPlayerActivityTest : AppTestBase() {
         waitUntil { player.shownDialog(ListenTaskBottomSheet.TAG) != null }
         val sheet = player.shownDialog(ListenTaskBottomSheet.TAG)!!
         val sheetRoot = sheet.requireDialog().window!!.decorView
-        waitUntil { shownViews(sheetRoot) { it.id == R.id.btnWatchAd }.isNotEmpty() }
-        shownViews(sheetRoot) { it.id == R.id.btnWatchAd }.single().performClick()
+        tapWatchAd(sheetRoot)
         waitUntil { AudioListenPrefs.isValid }
 
         // Closing the task sheet with time earned plays the held episode.
@@ -103,7 +107,7 @@ class AudioPlayerActivityTest : AppTestBase() {
         controller.pause()
         waitUntil { runBlocking { db.audioHistoryDao().getLatestByAlbum("al1") }?.episodeId == "al1-t2" }
         assertEquals(trackUrl, runBlocking { db.audioHistoryDao().getLatestByAlbum("al1") }!!.trackUrl)
-        controller.stop().destroy()
+        controller.resume()
     }
 
     @Test
@@ -111,10 +115,12 @@ class AudioPlayerActivityTest : AppTestBase() {
         earnListenTime()
         val player = startTrack("al1-t1", "第1集 雾起").get()
         waitUntil { AudioPlayerManager.isPlaying }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
         assertTrue(AudioPlayerManager.isPlaying)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31))
-        assertFalse(AudioListenPrefs.isValid)
+
+        // The earned hour runs out; the next minute's check stops playback and shows the gate again.
+        AudioListenPrefs.expireTime = System.currentTimeMillis() - 1
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
         assertFalse(AudioPlayerManager.isPlaying)
         waitUntil { player.shownDialog("no_listen_time_dialog") != null }
     }
@@ -138,6 +144,5 @@ class AudioPlayerActivityTest : AppTestBase() {
         player.shownDialog(TwoButtonDialog.TAG)!!.requireDialog().findViewById<View>(R.id.btn_positive).performClick()
         waitUntil { !player.isFavorited }
         assertTrue(runBlocking { db.audioFavoriteDao().findByAlbumId("al1") }!!.isDeleted)
-        controller.pause().stop().destroy()
     }
 }

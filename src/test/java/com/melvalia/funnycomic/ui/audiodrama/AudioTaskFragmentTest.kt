@@ -42,7 +42,7 @@ class AudioTaskFragmentTest : AppTestBase() {
     fun aWatchedAdGrantsAnHourForTodayAndStartsTheCooldown() {
         ATRewardVideoAd.testFill = RewardingAd()
         val channel = openDailyTab()
-        shownViews(channel.window.decorView) { it.id == R.id.btnWatchAd }.single().performClick()
+        tapWatchAd(channel.window.decorView)
 
         waitUntil { AudioListenPrefs.isValid }
         assertEquals(3_600_000.0, AudioListenPrefs.remainingMs().toDouble(), 5_000.0)
@@ -55,7 +55,7 @@ class AudioTaskFragmentTest : AppTestBase() {
     @Test
     fun noFillGrantsNothing() {
         val channel = openDailyTab()
-        shownViews(channel.window.decorView) { it.id == R.id.btnWatchAd }.single().performClick()
+        tapWatchAd(channel.window.decorView)
         waitUntil { ShadowToast.getTextOfLatestToast() == "广告加载失败，请稍后重试" }
         waitShows(channel, "0 / 3", "当日还没有完成任务哦～")
         assertFalse(AudioListenPrefs.isValid)
@@ -84,7 +84,7 @@ internal fun AppTestBase.earnListenTime() {
     val channel = controller.get()
     channel.findViewById<View>(R.id.nav_daily).performClick()
     waitShows(channel, "观看第 1 个广告")
-    shownViews(channel.window.decorView) { it.id == R.id.btnWatchAd }.single().performClick()
+    tapWatchAd(channel.window.decorView)
     waitUntil { AudioListenPrefs.isValid }
     controller.pause().stop().destroy()
     assertTrue(AudioListenPrefs.isValid)
@@ -95,4 +95,10 @@ internal fun clickShownTextContaining(root: View, part: String): Boolean {
     var v: View? = shownViews(root) { it is android.widget.TextView && it.text.contains(part) }.firstOrNull()
     while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
     return v?.performClick() ?: false
+}
+
+/** Taps the watch-ad button of the task in progress, once its row is laid out under [root]. */
+internal fun AppTestBase.tapWatchAd(root: View) {
+    waitUntil { shownViews(root) { it.id == R.id.btnWatchAd && it.width > 0 }.isNotEmpty() }
+    shownViews(root) { it.id == R.id.btnWatchAd }.single().performClick()
 }

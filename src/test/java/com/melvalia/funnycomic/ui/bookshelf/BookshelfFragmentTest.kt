@@ -98,7 +98,7 @@ class BookshelfFragmentTest : AppTestBase() {
     }
 
     @Test
-    fun historyClickOpensReaderAtTheReadChapter() {
+    fun historyOpensReaderAtTheReadChapterAndDeletes() {
         runBlocking { HistoryRepository(db.historyDao()).recordReading("c3", "c3-2", "第2话 钟楼", "雾城侦探", "/res/cover/c3.png", 1) }
         val shelf = openBookshelf()
         shelf.findViewById<View>(R.id.tv_tab_history).performClick()
@@ -107,6 +107,12 @@ class BookshelfFragmentTest : AppTestBase() {
         val started = shadowOf(main).nextStartedActivity
         check(started.component?.className == ReaderActivity::class.java.name) { started }
         check(started.getStringExtra("extra_comic_id") == "c3" && started.getStringExtra("extra_chapter_id") == "c3-2")
+
+        // Deleting in edit mode removes the entry from the page (kept as a soft-deleted row for sync).
+        shelf.findViewById<View>(R.id.btn_edit).performClick()
+        shelf.findViewById<View>(R.id.btn_select_all).performClick()
+        shelf.findViewById<View>(R.id.btn_delete).performClick()
+        waitUntil { runBlocking { db.historyDao().getLatestByComic("c3") }?.isDeleted == true && !main.showsText("雾城侦探") }
     }
 
     @Test

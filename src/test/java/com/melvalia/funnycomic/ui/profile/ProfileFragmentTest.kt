@@ -12,12 +12,9 @@ import com.melvalia.funnycomic.MainActivity
 import com.melvalia.funnycomic.R
 import com.melvalia.funnycomic.ad.AdManager
 import com.melvalia.funnycomic.ad.AdPrefs
-import com.melvalia.funnycomic.ad.AdSetting
 import com.melvalia.funnycomic.data.local.SearchHistoryStore
 import com.melvalia.funnycomic.data.local.UserSession
-import com.melvalia.funnycomic.data.model.AdInfo
 import com.melvalia.funnycomic.data.repository.UserRepository
-import com.melvalia.funnycomic.token.TokenPrefs
 import com.melvalia.funnycomic.ui.clickShownText
 import com.melvalia.funnycomic.ui.login.LoginActivity
 import com.melvalia.funnycomic.ui.mirrorSessionToRequests
@@ -39,10 +36,8 @@ import java.net.URL
 class ProfileFragmentTest : AppTestBase() {
 
     @After
-    fun adsBackOff() {
+    fun cleanUp() {
         ATRewardVideoAd.testFill = null
-        AdManager.setting = null
-        AdManager.sdkReady = false
         signOutOfRequests()
     }
 
@@ -143,18 +138,12 @@ class ProfileFragmentTest : AppTestBase() {
 
     @Test
     fun pureModeRowGrantsTheWindowOnlyWhenTheVideoRewards() {
-        // Ads on, as a cloud ad config with the global switch and the pure-mode slot on would set them.
-        // The app's startup chain (config, ads, then the free token) has run, so it cannot overwrite this.
-        waitUntil { TokenPrefs.freeTokenRequested }
-        runBlocking {
-            AdSetting.setUp(app, listOf(
-                AdInfo(id = "GLOBAL", name = "app-key", show = true, adCode = "app-id"),
-                AdInfo(id = "PURE_MODE_REWARD", name = "纯净模式激励", show = true, rewardDuration = 86_400_000L, adCode = "pure-slot")))
-            AdManager.setting = AdSetting.load(app)
-        }
-        AdManager.sdkReady = true
+        // The stand-in's cloud config turns every ad gate on, after a first day without ads.
+        waitUntil { AdManager.globalShow && AdManager.sdkReady }
         val main = openProfile()
         val row = main.findViewById<View>(R.id.menu_pure_mode)
+        waitUntil { main.showsText("白天/夜晚") && row.visibility == View.GONE } // no ads yet, nothing to remove
+        AdPrefs.freeTime = System.currentTimeMillis() - 1 // the ad-free first day is over
         waitUntil { row.isShown && main.showsText("点击去除弹窗广告") }
 
         fun watchVideo() {

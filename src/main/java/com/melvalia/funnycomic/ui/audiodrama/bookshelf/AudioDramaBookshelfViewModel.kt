@@ -38,12 +38,12 @@ class AudioDramaBookshelfViewModel(application: Application) : AndroidViewModel(
 
     /** 监听收藏变化 */
     val subscribeList: LiveData<List<AudioDrama>> = favoriteRepo.observeAll()
-        .map { list -> list.map { it.toAudioDrama() } }
+        .map { list -> list.filterNot { it.isDeleted }.map { it.toAudioDrama() } }
         .asLiveData()
 
     /** 监听历史变化 */
     val historyList: LiveData<List<AudioDramaHistoryItem>> = historyRepo.observeAll()
-        .map { list -> list.map { it.toHistoryItem(application) } }
+        .map { list -> list.filterNot { it.isDeleted }.map { it.toHistoryItem(application) } }
         .asLiveData()
 
     fun removeSubscribe(ids: Collection<String>) {
