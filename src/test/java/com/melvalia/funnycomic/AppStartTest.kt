@@ -2,6 +2,7 @@ package com.melvalia.funnycomic
 
 import android.content.Intent
 import android.view.View
+import androidx.work.WorkManager
 import com.melvalia.funnycomic.ui.showsText
 import com.melvalia.funnycomic.ui.splash.SplashActivity
 import org.junit.Assert.assertEquals
@@ -24,9 +25,9 @@ class AppStartTest : AppTestBase() {
         assertEquals(MainActivity::class.java.name, next!!.component!!.className)
 
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
-        val t0 = System.currentTimeMillis()
         waitUntil(30_000) { main.showsText("星海旅人") }
-        println("home shown after ${System.currentTimeMillis() - t0} ms")
+        // the start also schedules the periodic data sync
+        assertEquals(1, WorkManager.getInstance(app).getWorkInfosForUniqueWork("funny_comic_sync").get().size)
 
         val tabs = listOf(
             R.id.tab_bookshelf to "bookshelf", R.id.tab_promo to "promo_reward",
