@@ -20,9 +20,14 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.melvalia.funnycomic.R
+import com.melvalia.funnycomic.data.local.UserSession
+import com.melvalia.funnycomic.data.repository.CircleRepository
 import com.melvalia.funnycomic.databinding.BottomSheetPostMoreBinding
+import kotlinx.coroutines.launch
 
 /**
  * 评论/帖子的“…”更多菜单（删除/复制/举报）与举报弹窗，与圈子列表页的同名菜单一致。
@@ -70,6 +75,38 @@ object CommentMoreMenu {
         b.tvCancel.setOnClickListener { dialog.dismiss() }
         dialog.setContentView(b.root)
         dialog.show()
+    }
+
+    /**
+     * Shows the menu for post or comment [id] on [activity]: its author may delete it ([onDeleted]
+     * runs once the server agrees), anyone may report it.
+     */
+    fun showFor(
+        activity: AppCompatActivity,
+        repo: CircleRepository,
+        id: String,
+        content: String,
+        authorAccount: String,
+        onDeleted: () -> Unit
+    ) {
+        show(
+            context = activity,
+            content = content,
+            isOwner = authorAccount.isNotBlank() && authorAccount == UserSession.account.value,
+            onDelete = {
+                activity.lifecycleScope.launch {
+                    val ok = runCatching { repo.deleteComment(id) }.getOrDefault(false)
+                    if (ok) onDeleted()
+                    else Toast.makeText(activity, "删除失败", Toast.LENGTH_SHORT).show()
+                }
+            },
+            onReport = { type, text ->
+                activity.lifecycleScope.launch {
+                    val ok = runCatching { repo.reportPost(id, type, text) }.getOrDefault(false)
+                    Toast.makeText(activity, if (ok) "举报已提交" else "举报失败", Toast.LENGTH_SHORT).show()
+                }
+            }
+        )
     }
 
     /** 举报弹窗：原因Radio + 50字说明 + 提交；选择"其它"时需要填写说明 */
