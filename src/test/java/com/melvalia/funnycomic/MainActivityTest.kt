@@ -2,6 +2,7 @@ package com.melvalia.funnycomic
 
 import android.view.View
 import androidx.fragment.app.DialogFragment
+import com.melvalia.funnycomic.ui.showsText
 import com.melvalia.funnycomic.ui.visibleTexts
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -9,23 +10,15 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** The main shell: its five tabs, the startup popup (notice, or the update dialog first) and double-back exit. */
+/** The main shell (its tabs: AppStartTest): the startup popup (notice, or the update dialog first) and double-back exit. */
 class MainActivityTest : AppTestBase() {
     private fun dialogTexts(main: MainActivity, tag: String): List<String> =
         (main.supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dialog?.window?.decorView
             ?.let { visibleTexts(it) }.orEmpty()
 
     @Test
-    fun fiveTabsOpenAndTheNoticeShowsOnce() {
+    fun theNoticeShowsOnce() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val tabs = listOf(R.id.tab_bookshelf to "bookshelf", R.id.tab_promo to "promo_reward",
-            R.id.tab_category to "booklist_square", R.id.tab_profile to "profile", R.id.tab_home to "home")
-        for ((tab, tag) in tabs) {
-            main.findViewById<View>(tab).performClick()
-            shadowOf(main.mainLooper).idle()
-            check(main.supportFragmentManager.findFragmentByTag(tag)!!.isVisible) { tag }
-            check(main.supportFragmentManager.fragments.count { it.isVisible && it.tag in tabs.map { t -> t.second } } == 1)
-        }
         // the stand-in's app version equals the installed one, so the notice is the popup
         waitUntil { dialogTexts(main, "GlobalNoticeDialog").any { it.contains("这是本地服务发布的一条公告") } }
         check(main.supportFragmentManager.findFragmentByTag("AppUpdateDialog") == null)
@@ -66,6 +59,4 @@ class MainActivityTest : AppTestBase() {
 
     /** Lets the app's threads and the main looper run for about a second of real time. */
     private fun letRun() = repeat(100) { shadowOf(app.mainLooper).idleFor(Duration.ofMillis(50)); Thread.sleep(10) }
-
-    private fun MainActivity.showsText(part: String) = visibleTexts(window.decorView).any { it.contains(part) }
 }

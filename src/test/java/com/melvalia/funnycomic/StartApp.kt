@@ -4,10 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
+import com.melvalia.funnycomic.ui.showsText
 import com.melvalia.funnycomic.ui.splash.SplashActivity
+import com.melvalia.funnycomic.ui.visibleTexts
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -30,9 +29,9 @@ class StartApp : AppTestBase() {
         waitUntil { shadowOf(splash).nextStartedActivity?.also { next = it } != null }
         val main = Robolectric.buildActivity(Class.forName(next!!.component!!.className) as Class<Activity>, next).setup().get()
         // the home tab's data comes in from the stand-in
-        waitUntil(30_000) { texts(main.window.decorView).size > 15 }
+        waitUntil(30_000) { main.showsText("星海旅人") }
         println("screen: ${main.javaClass.name}")
-        texts(main.window.decorView).forEach { println("  $it") }
+        visibleTexts(main.window.decorView).forEach { println("  $it") }
         val root = main.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
@@ -40,12 +39,5 @@ class StartApp : AppTestBase() {
         file.parentFile.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screenshot: $file")
-    }
-
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }

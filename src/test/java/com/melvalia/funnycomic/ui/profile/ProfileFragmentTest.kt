@@ -4,9 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import com.anythink.core.api.ATAdInfo
 import com.anythink.rewardvideo.api.ATRewardVideoAd
-import com.anythink.rewardvideo.api.ATRewardVideoListener
 import com.melvalia.funnycomic.AppTestBase
 import com.melvalia.funnycomic.MainActivity
 import com.melvalia.funnycomic.R
@@ -20,6 +18,7 @@ import com.melvalia.funnycomic.ui.login.LoginActivity
 import com.melvalia.funnycomic.ui.mirrorSessionToRequests
 import com.melvalia.funnycomic.ui.signOutOfRequests
 import com.melvalia.funnycomic.ui.notice.NoticeActivity
+import com.melvalia.funnycomic.ui.audiodrama.RewardingAd
 import com.melvalia.funnycomic.ui.showsText
 import com.melvalia.funnycomic.ui.shownDialogWithText
 import kotlinx.coroutines.runBlocking
@@ -158,15 +157,7 @@ class ProfileFragmentTest : AppTestBase() {
         check(AdPrefs.pureTime == before && !AdManager.pureActive)
 
         // A video that plays to its reward opens the window for the slot's reward duration.
-        ATRewardVideoAd.testFill = object : ATRewardVideoAd.TestFill {
-            override fun load(ad: ATRewardVideoAd, listener: ATRewardVideoListener) = listener.onRewardedVideoAdLoaded()
-            override fun isAdReady(ad: ATRewardVideoAd) = true
-            override fun show(ad: ATRewardVideoAd, activity: Activity, listener: ATRewardVideoListener) {
-                val info = ATAdInfo("show-1", "src-1")
-                listener.onReward(info)
-                listener.onRewardedVideoAdClosed(info)
-            }
-        }
+        ATRewardVideoAd.testFill = RewardingAd()
         val start = System.currentTimeMillis()
         watchVideo()
         waitUntil { AdPrefs.pureTime > start }
