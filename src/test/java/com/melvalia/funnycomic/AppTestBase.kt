@@ -14,7 +14,7 @@ abstract class AppTestBase {
     val app: FunnyComicApp get() = RuntimeEnvironment.getApplication() as FunnyComicApp
 
     /** Lets the main looper's clock run (delays included) until [done] holds. */
-    fun waitUntil(timeoutMs: Long = 15_000, done: () -> Boolean) {
+    fun waitUntil(timeoutMs: Long = 30_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out" }

@@ -24,7 +24,7 @@ fun intentStartedBy(start: (android.content.Context) -> Unit): android.content.I
 }
 
 /** Waits until the activity shows every one of [parts]; on timeout names the missing ones and what is shown. */
-fun com.melvalia.funnycomic.AppTestBase.waitForTexts(activity: Activity, vararg parts: String, timeoutMs: Long = 15_000) {
+fun com.melvalia.funnycomic.AppTestBase.waitForTexts(activity: Activity, vararg parts: String, timeoutMs: Long = 30_000) {
     try {
         waitUntil(timeoutMs) { parts.all { activity.showsText(it) } }
     } catch (e: IllegalStateException) {

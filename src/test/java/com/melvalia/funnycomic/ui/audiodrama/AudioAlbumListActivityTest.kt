@@ -1,5 +1,6 @@
 package com.melvalia.funnycomic.ui.audiodrama
 
+import com.melvalia.funnycomic.ui.waitForTexts
 import android.content.Intent
 import android.view.View
 import com.melvalia.funnycomic.AppTestBase
@@ -21,7 +22,7 @@ class AudioAlbumListActivityTest : AppTestBase() {
 
     private fun albumsShownBy(intent: Intent): List<String> {
         val list = Robolectric.buildActivity(AudioAlbumListActivity::class.java, intent).setup().get()
-        waitShows(list, "没有更多了")
+        waitForTexts(list, "没有更多了")
         return visibleTexts(list.window.decorView).filter { it in all }
     }
 
@@ -30,7 +31,7 @@ class AudioAlbumListActivityTest : AppTestBase() {
         val detail = Robolectric.buildActivity(
             AudioDramaDetailActivity::class.java, intentStartedBy { AudioDramaDetailActivity.start(it, "al1") }
         ).setup().get()
-        waitShows(detail, "CV：青柠 / 夜航", "多人有声")
+        waitForTexts(detail, "CV：青柠 / 夜航", "多人有声")
 
         detail.findViewById<View>(R.id.tv_announcer).performClick()
         val byAnnouncer = shadowOf(detail).nextStartedActivity

@@ -1,5 +1,6 @@
 package com.melvalia.funnycomic.ui.audiodrama
 
+import com.melvalia.funnycomic.ui.waitForTexts
 import android.view.View
 import android.widget.TextView
 import com.melvalia.funnycomic.AppTestBase
@@ -27,18 +28,18 @@ class AudioDramaActivityTest : AppTestBase() {
     @Test
     fun bottomTabsSwitchAndBackReturnsHomeFirst() {
         val channel = openChannel().get()
-        waitShows(channel, "编辑推荐", "雾城侦探·广播剧")
+        waitForTexts(channel, "编辑推荐", "雾城侦探·广播剧")
 
         channel.findViewById<View>(R.id.nav_category).performClick()
-        waitShows(channel, "全部分类")
+        waitForTexts(channel, "全部分类")
         assertFalse(channel.showsText("编辑推荐"))
         channel.findViewById<View>(R.id.nav_bookshelf).performClick()
-        waitShows(channel, "最新订阅")
+        waitForTexts(channel, "最新订阅")
         channel.findViewById<View>(R.id.nav_daily).performClick()
-        waitShows(channel, "观看第 1 个广告")
+        waitForTexts(channel, "观看第 1 个广告")
 
         channel.onBackPressedDispatcher.onBackPressed()
-        waitShows(channel, "编辑推荐")
+        waitForTexts(channel, "编辑推荐")
         assertFalse(channel.isFinishing)
         channel.onBackPressedDispatcher.onBackPressed()
         assertTrue(channel.isFinishing)
@@ -47,9 +48,9 @@ class AudioDramaActivityTest : AppTestBase() {
     @Test
     fun taskEntryBringsARunningChannelToItsDailyTasks() {
         val controller = openChannel()
-        waitShows(controller.get(), "编辑推荐")
+        waitForTexts(controller.get(), "编辑推荐")
         controller.newIntent(intentStartedBy { AudioDramaActivity.startForTask(it) })
-        waitShows(controller.get(), "观看第 1 个广告")
+        waitForTexts(controller.get(), "观看第 1 个广告")
         assertFalse(controller.get().showsText("编辑推荐"))
     }
 
@@ -62,7 +63,7 @@ class AudioDramaActivityTest : AppTestBase() {
             val channel = openChannel().get()
             val title = channel.findViewById<TextView>(R.id.mini_title)
             waitUntil { title.isShown && title.text == "樱花坡道·有声书" }
-            waitShows(channel, "第1集 春")
+            waitForTexts(channel, "第1集 春")
             channel.findViewById<View>(R.id.mini_player_container).performClick()
             assertEquals(AudioPlayerActivity::class.java.name, shadowOf(channel).nextStartedActivity.component?.className)
         } finally {

@@ -1,5 +1,6 @@
 package com.melvalia.funnycomic.ui.audiodrama
 
+import com.melvalia.funnycomic.ui.waitForTexts
 import android.view.View
 import com.anythink.rewardvideo.api.ATRewardVideoAd
 import com.melvalia.funnycomic.AppTestBase
@@ -52,7 +53,7 @@ class AudioDramaBookshelfFragmentTest : AppTestBase() {
         // Subscribed when the album had 3 episodes; the stand-in now has 4.
         runBlocking { AudioFavoriteRepository(db.audioFavoriteDao()).addFavorite("al1", "雾城侦探·广播剧", "", 3) }
         val channel = openBookshelf()
-        waitShows(channel, "雾城侦探·广播剧", "更新至 第4集 雾散")
+        waitForTexts(channel, "雾城侦探·广播剧", "更新至 第4集 雾散")
         waitUntil { shownViews(channel.window.decorView) { it.id == R.id.tv_update_badge }.isNotEmpty() }
     }
 
@@ -66,7 +67,7 @@ class AudioDramaBookshelfFragmentTest : AppTestBase() {
         }
         val channel = openBookshelf()
         channel.findViewById<View>(R.id.tab_history).performClick()
-        waitShows(channel, "樱花坡道·有声书", "第2集 夏", "剩8分钟")
+        waitForTexts(channel, "樱花坡道·有声书", "第2集 夏", "剩8分钟")
         check(clickShownText(channel.window.decorView, "第2集 夏"))
         val resume = shadowOf(channel).nextStartedActivity
         assertEquals(AudioPlayerActivity::class.java.name, resume.component?.className)

@@ -1,5 +1,6 @@
 package com.melvalia.funnycomic.ui.audiodrama
 
+import com.melvalia.funnycomic.ui.waitForTexts
 import android.app.Activity
 import android.view.View
 import com.melvalia.funnycomic.AppTestBase
@@ -42,7 +43,7 @@ class AudioDramaDetailActivityTest : AppTestBase() {
     @Test
     fun episodeClickPlaysThatTrackAndRecordsHistory() {
         val detail = open("al1")
-        waitShows(detail, "共4集 · 连载中", "CV：青柠 / 夜航", "第2集 钟声")
+        waitForTexts(detail, "共4集 · 连载中", "CV：青柠 / 夜航", "第2集 钟声")
 
         check(clickShownText(detail.window.decorView, "第2集 钟声"))
         val play = shadowOf(detail).nextStartedActivity
@@ -59,7 +60,7 @@ class AudioDramaDetailActivityTest : AppTestBase() {
     @Test
     fun subscribeStoresTheAlbum() {
         val detail = open("al2")
-        waitShows(detail, "樱花坡道·有声书", "共3集 · 已完结")
+        waitForTexts(detail, "樱花坡道·有声书", "共3集 · 已完结")
         detail.findViewById<View>(R.id.btn_favorite).performClick()
         // A subscription is a cloud favorite: stored at once, shown as subscribed once synced.
         waitUntil { runBlocking { db.audioFavoriteDao().findByAlbumId("al2") } != null }
@@ -78,19 +79,10 @@ class AudioDramaDetailActivityTest : AppTestBase() {
             })
         }
         val detail = open("al3")
-        waitShows(detail, "深夜电台", "共3集 · 连载中")
+        waitForTexts(detail, "深夜电台", "共3集 · 连载中")
         detail.findViewById<View>(R.id.btn_favorite).performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == "订阅已达上限" }
         assertNull(runBlocking { db.audioFavoriteDao().findByAlbumId("al3") })
-    }
-}
-
-/** Waits until every part is shown in [activity]; on time-out says what was shown instead. */
-internal fun AppTestBase.waitShows(activity: Activity, vararg parts: String, timeoutMs: Long = 15_000) {
-    try {
-        waitUntil(timeoutMs) { parts.all { activity.showsText(it) } }
-    } catch (e: IllegalStateException) {
-        throw AssertionError("wanted ${parts.toList()}, shown ${visibleTexts(activity.window.decorView)}")
     }
 }
 

@@ -1,5 +1,6 @@
 package com.melvalia.funnycomic.ui.audiodrama
 
+import com.melvalia.funnycomic.ui.waitForTexts
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
@@ -32,7 +33,7 @@ class AudioDramaHomeFragmentTest : AppTestBase() {
     @Test
     fun recommendPageShowsBannerGroupsAndQuickLinks() {
         val channel = openChannel()
-        waitShows(channel, "热播", "编辑推荐", "星海旅人·广播剧", "樱花坡道·有声书")
+        waitForTexts(channel, "热播", "编辑推荐", "星海旅人·广播剧", "樱花坡道·有声书")
 
         val banner = channel.findViewById<View>(R.id.vp_banner)
         waitUntil { shownViews(banner) { it.hasOnClickListeners() }.isNotEmpty() }

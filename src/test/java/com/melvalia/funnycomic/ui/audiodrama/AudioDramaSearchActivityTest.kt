@@ -1,5 +1,6 @@
 package com.melvalia.funnycomic.ui.audiodrama
 
+import com.melvalia.funnycomic.ui.waitForTexts
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -34,7 +35,7 @@ class AudioDramaSearchActivityTest : AppTestBase() {
         val search = open()
         waitForValue(listOf("雾城", "樱花", "电台", "青柠")) { search.texts(R.id.cg_hot_words) }
         check(clickShownText(search.findViewById(R.id.cg_hot_words), "雾城"))
-        waitShows(search, "搜索 \"雾城\" 的结果")
+        waitForTexts(search, "搜索 \"雾城\" 的结果")
         waitUntil { "雾城侦探·广播剧" in search.texts(R.id.rv_results) }
 
         val match = search.findViewById<TextView>(R.id.tv_match_title)
@@ -61,6 +62,6 @@ class AudioDramaSearchActivityTest : AppTestBase() {
         search.findViewById<EditText>(R.id.et_search).setText("青柠")
         waitForValue(listOf("青柠", "作者")) { search.texts(R.id.rv_associates) }
         check(clickShownText(search.findViewById(R.id.rv_associates), "青柠"))
-        waitShows(search, "搜索 \"青柠\" 的结果", "雾城侦探·广播剧", "星海旅人·广播剧", "深夜电台")
+        waitForTexts(search, "搜索 \"青柠\" 的结果", "雾城侦探·广播剧", "星海旅人·广播剧", "深夜电台")
     }
 }

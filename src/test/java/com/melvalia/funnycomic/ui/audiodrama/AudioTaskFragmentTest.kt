@@ -1,5 +1,6 @@
 package com.melvalia.funnycomic.ui.audiodrama
 
+import com.melvalia.funnycomic.ui.waitForTexts
 import android.app.Activity
 import android.view.View
 import com.anythink.core.api.ATAdInfo
@@ -34,7 +35,7 @@ class AudioTaskFragmentTest : AppTestBase() {
         val channel = Robolectric.buildActivity(AudioDramaActivity::class.java, intentStartedBy { AudioDramaActivity.start(it) })
             .setup().get()
         channel.findViewById<View>(R.id.nav_daily).performClick()
-        waitShows(channel, "观看第 1 个广告", "完成后可获取1小时听剧时长", "当日还没有完成任务哦～", "0 / 3")
+        waitForTexts(channel, "观看第 1 个广告", "完成后可获取1小时听剧时长", "当日还没有完成任务哦～", "0 / 3")
         return channel
     }
 
@@ -46,7 +47,7 @@ class AudioTaskFragmentTest : AppTestBase() {
 
         waitUntil { AudioListenPrefs.isValid }
         assertEquals(3_600_000.0, AudioListenPrefs.remainingMs().toDouble(), 5_000.0)
-        waitShows(channel, "1 / 3", "已完成", "当日听剧时长还剩：", "后可继续")
+        waitForTexts(channel, "1 / 3", "已完成", "当日听剧时长还剩：", "后可继续")
         // The next task waits out its 10-minute cooldown.
         check(clickShownTextContaining(channel.window.decorView, "后可继续"))
         assertEquals("请等待 10 分钟后再进行下个任务", ShadowToast.getTextOfLatestToast())
@@ -57,7 +58,7 @@ class AudioTaskFragmentTest : AppTestBase() {
         val channel = openDailyTab()
         tapWatchAd(channel.window.decorView)
         waitUntil { ShadowToast.getTextOfLatestToast() == "广告加载失败，请稍后重试" }
-        waitShows(channel, "0 / 3", "当日还没有完成任务哦～")
+        waitForTexts(channel, "0 / 3", "当日还没有完成任务哦～")
         assertFalse(AudioListenPrefs.isValid)
     }
 }
@@ -83,7 +84,7 @@ internal fun AppTestBase.earnListenTime() {
     val controller = Robolectric.buildActivity(AudioDramaActivity::class.java, intentStartedBy { AudioDramaActivity.start(it) }).setup()
     val channel = controller.get()
     channel.findViewById<View>(R.id.nav_daily).performClick()
-    waitShows(channel, "观看第 1 个广告")
+    waitForTexts(channel, "观看第 1 个广告")
     tapWatchAd(channel.window.decorView)
     waitUntil { AudioListenPrefs.isValid }
     controller.pause().stop().destroy()
