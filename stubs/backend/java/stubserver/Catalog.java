@@ -473,7 +473,7 @@ final class Catalog {
         Album a = albums.get(albumId);
         if (a == null) return null;
         return a.tracks.stream().map(t -> m("id", t.id, "albumId", a.id, "title", t.title, "sort", t.sort,
-                "coverPath", abs(a.coverPath), "publishTime", t.publishTime, "accessPath", abs(TRACK_FILE),
+                "coverPath", abs(a.coverPath), "publishTime", t.publishTime, "accessPath", abs(TRACK_FILE) + "?track=" + t.id, // one file, a URL of its own per track
                 "size", fileSize(TRACK_FILE), "playType", "audio", "isPlayable", true)).collect(Collectors.toList());
     }
 

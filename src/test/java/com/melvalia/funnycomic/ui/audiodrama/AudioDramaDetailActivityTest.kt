@@ -48,7 +48,7 @@ class AudioDramaDetailActivityTest : AppTestBase() {
         check(clickShownText(detail.window.decorView, "第2集 钟声"))
         val play = shadowOf(detail).nextStartedActivity
         assertEquals(AudioPlayerActivity::class.java.name, play.component?.className)
-        assertEquals(server.baseUrl() + "/res/audio/track.wav", play.getStringExtra("extra_track_url"))
+        assertEquals(server.baseUrl() + "/res/audio/track.wav?track=al1-t2", play.getStringExtra("extra_track_url"))
         assertEquals("al1-t2", play.getStringExtra("extra_track_id"))
         assertEquals("雾城侦探·广播剧", play.getStringExtra("extra_album_title"))
         assertEquals("al1", play.getStringExtra("extra_album_id"))

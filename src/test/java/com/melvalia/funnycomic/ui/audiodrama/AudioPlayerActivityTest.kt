@@ -32,12 +32,12 @@ import java.time.Duration
 @Config(qualifiers = PHONE)
 class AudioPlayerActivityTest : AppTestBase() {
 
-    private val trackUrl get() = server.baseUrl() + "/res/audio/track.wav"
+    private fun trackUrl(trackId: String) = server.baseUrl() + "/res/audio/track.wav?track=$trackId"
     private val db get() = AppDatabase.getInstance(app)
 
     @Before
     fun setUp() = runBlocking {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(trackUrl), ShadowMediaPlayer.MediaInfo(7_200_000, 0))
+        for (n in 1..4) ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(trackUrl("al1-t$n")), ShadowMediaPlayer.MediaInfo(7_200_000, 0))
         // The manager is process-wide: a source it cannot open ends any session an earlier test left.
         AudioPlayerManager.playTrack("", "", "", "", "", "")
         check(!AudioPlayerManager.hasActiveSession)
@@ -59,7 +59,7 @@ class AudioPlayerActivityTest : AppTestBase() {
     /** Opens the player the way the detail's episode list does. */
     private fun startTrack(trackId: String, trackTitle: String): ActivityController<AudioPlayerActivity> {
         val intent = intentStartedBy {
-            AudioPlayerActivity.startTrack(it, "雾城侦探·广播剧", trackTitle, trackUrl, trackId, server.baseUrl() + "/res/cover/al1.png", "al1")
+            AudioPlayerActivity.startTrack(it, "雾城侦探·广播剧", trackTitle, trackUrl(trackId), trackId, server.baseUrl() + "/res/cover/al1.png", "al1")
         }
         return Robolectric.buildActivity(AudioPlayerActivity::class.java, intent).setup().also { opened = it }
     }
@@ -106,7 +106,7 @@ class AudioPlayerActivityTest : AppTestBase() {
         // Leaving the screen stores where the user is.
         controller.pause()
         waitUntil { runBlocking { db.audioHistoryDao().getLatestByAlbum("al1") }?.episodeId == "al1-t2" }
-        assertEquals(trackUrl, runBlocking { db.audioHistoryDao().getLatestByAlbum("al1") }!!.trackUrl)
+        assertEquals(trackUrl("al1-t2"), runBlocking { db.audioHistoryDao().getLatestByAlbum("al1") }!!.trackUrl)
         controller.resume()
     }
 
