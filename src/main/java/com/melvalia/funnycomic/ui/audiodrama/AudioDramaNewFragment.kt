@@ -5,12 +5,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.melvalia.funnycomic.data.repository.AudioDateGroup
 import com.melvalia.funnycomic.databinding.FragmentAudioDramaTimelineBinding
 
-class AudioDramaNewFragment : Fragment() {
+open class AudioDramaNewFragment : Fragment() {
 
     private var _binding: FragmentAudioDramaTimelineBinding? = null
     private val binding get() = _binding!!
@@ -20,9 +21,14 @@ class AudioDramaNewFragment : Fragment() {
      * Shared with the parent fragment's other children; requireParentFragment() throws if this
      * fragment is not nested in another fragment.
      */
-    private val vm: AudioDramaHomeViewModel by lazy {
+    protected val vm: AudioDramaHomeViewModel by lazy {
         ViewModelProvider(requireParentFragment()).get(AudioDramaHomeViewModel::class.java)
     }
+
+    /** The timeline this page shows; AudioDramaUpdateFragment shows the updated albums instead. */
+    protected open val albums: LiveData<List<AudioDateGroup>?> get() = vm.newAlbums
+    protected open val loading: LiveData<Boolean> get() = vm.newLoading
+    protected open fun load(force: Boolean = false) = vm.loadNewAlbums(force)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = FragmentAudioDramaTimelineBinding.inflate(inflater, container, false)
@@ -42,14 +48,14 @@ class AudioDramaNewFragment : Fragment() {
             itemAnimator = null
         }
 
-        binding.swipeRefresh.setOnRefreshListener { vm.loadNewAlbums(true) }
+        binding.swipeRefresh.setOnRefreshListener { load(true) }
 
         // Observing with viewLifecycleOwner stops updates at onDestroyView, before binding becomes
         // null.
-        vm.newLoading.observe(viewLifecycleOwner) { binding.swipeRefresh.isRefreshing = it }
-        vm.newAlbums.observe(viewLifecycleOwner) { bindTimeline(it.orEmpty()) }
+        loading.observe(viewLifecycleOwner) { binding.swipeRefresh.isRefreshing = it }
+        albums.observe(viewLifecycleOwner) { bindTimeline(it.orEmpty()) }
 
-        vm.loadNewAlbums()
+        load()
     }
 
     /**

@@ -1,90 +1,11 @@
 package com.melvalia.funnycomic.ui.audiodrama
 
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import android.os.Bundle
-import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider
-import androidx.recyclerview.widget.LinearLayoutManager
-import com.melvalia.funnycomic.data.repository.AudioDateGroup
-import com.melvalia.funnycomic.databinding.FragmentAudioDramaTimelineBinding
-
 /**
  * 听剧首页「最近更新」页：与「最新」页同样的日期时间轴，数据来自 [AudioDramaHomeViewModel.updatedAlbums]。
  * 只有存在更新时首页才显示这一页。
  */
-class AudioDramaUpdateFragment : Fragment() {
-
-    private var _binding: FragmentAudioDramaTimelineBinding? = null
-    private val binding get() = _binding!!
-    private lateinit var timelineAdapter: AudioDramaTimelineAdapter
-
-    /**
-     * Shared with the parent fragment's other children; requireParentFragment() throws if this
-     * fragment is not nested in another fragment.
-     */
-    private val vm: AudioDramaHomeViewModel by lazy {
-        ViewModelProvider(requireParentFragment()).get(AudioDramaHomeViewModel::class.java)
-    }
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        _binding = FragmentAudioDramaTimelineBinding.inflate(inflater, container, false)
-        return binding.root
-    }
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-
-        timelineAdapter = AudioDramaTimelineAdapter { album ->
-            AudioDramaDetailActivity.start(requireContext(), album.id)
-        }
-        binding.rvTimeline.apply {
-            layoutManager = LinearLayoutManager(requireContext())
-            adapter = timelineAdapter
-            // With no item animator, a refresh resubmits the list without change animations.
-            itemAnimator = null
-        }
-
-        binding.swipeRefresh.setOnRefreshListener { vm.loadUpdatedAlbums(true) }
-
-        // Observing with viewLifecycleOwner stops updates at onDestroyView, before binding becomes
-        // null.
-        vm.updatedLoading.observe(viewLifecycleOwner) { binding.swipeRefresh.isRefreshing = it }
-        vm.updatedAlbums.observe(viewLifecycleOwner) { bindTimeline(it.orEmpty()) }
-
-        vm.loadUpdatedAlbums()
-    }
-
-    /**
-     * Example: groups A(2 albums), B(0), C(1) give Header A (first), 2 rows (second last), Header
-     * C, 1 row (last), Footer: 6 items.
-     */
-    private fun bindTimeline(groups: List<AudioDateGroup>) {
-        val items = mutableListOf<AudioTimelineItem>()
-        // Counts only non-empty groups, so the first shown header is marked first
-        var headerCount = 0
-        groups.forEach { g ->
-            if (g.albums.isEmpty()) return@forEach
-            items += AudioTimelineItem.Header(g, isFirst = headerCount == 0)
-            g.albums.forEachIndexed { idx, d ->
-                items += AudioTimelineItem.AlbumRow(d, isLastInDate = idx == g.albums.lastIndex)
-            }
-            headerCount++
-        }
-        // The footer is added only after at least one row, so an empty result stays empty and
-        // shows tvEmpty.
-        if (items.isNotEmpty()) items += AudioTimelineItem.Footer
-        val snapshot = items.toList()
-        timelineAdapter.submitList(snapshot)
-        binding.tvEmpty.visibility = if (snapshot.isEmpty()) View.VISIBLE else View.GONE
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-        // Detaching unregisters the RecyclerView from the adapter, which outlives the view in a
-        // field.
-        binding.rvTimeline.adapter = null
-        _binding = null
-    }
+class AudioDramaUpdateFragment : AudioDramaNewFragment() {
+    override val albums get() = vm.updatedAlbums
+    override val loading get() = vm.updatedLoading
+    override fun load(force: Boolean) = vm.loadUpdatedAlbums(force)
 }

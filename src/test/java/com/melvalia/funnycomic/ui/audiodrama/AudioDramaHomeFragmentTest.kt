@@ -26,7 +26,7 @@ class AudioDramaHomeFragmentTest : AppTestBase() {
 
     private inline fun <reified T : Fragment> AudioDramaActivity.homePage(): T =
         supportFragmentManager.fragments.filterIsInstance<AudioDramaHomeFragment>().single()
-            .childFragmentManager.fragments.filterIsInstance<T>().single()
+            .childFragmentManager.fragments.filterIsInstance<T>().single { it.javaClass == T::class.java }
 
     private fun AudioDramaActivity.started() = shadowOf(this).nextStartedActivity
 
