@@ -111,9 +111,7 @@ class ProfileFragment : Fragment() {
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.nickname.collect { nickname ->
-                binding.tvUsername.text = nickname
-            }
+            viewModel.nickname.collect(ProfileFragmentUsernameCollector(this@ProfileFragment))
         }
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.avatar.collect { url ->
@@ -306,9 +304,7 @@ class ProfileFragment : Fragment() {
         }
         // 收集夜间模式状态，同步开关显示
         viewLifecycleOwner.lifecycleScope.launch {
-            NightModeManager.isNightMode.collect { isNight ->
-                binding.menuDarkMode.swToggle.setChecked(isNight)
-            }
+            NightModeManager.isNightMode.collect(ProfileFragmentDarkModeCollector(this@ProfileFragment))
         }
     }
 

@@ -3,7 +3,6 @@ package com.melvalia.funnycomic.ui.profile
 import kotlinx.coroutines.flow.FlowCollector
 
 /** 日/夜间模式开关状态。 */
-@Suppress("unused")
 class ProfileFragmentDarkModeCollector(
         private val fragment: ProfileFragment,
     ) : FlowCollector<Boolean> {

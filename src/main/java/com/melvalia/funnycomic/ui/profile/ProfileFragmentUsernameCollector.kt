@@ -2,7 +2,7 @@ package com.melvalia.funnycomic.ui.profile
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class ProfileFragmentUsernameCollector(
+class ProfileFragmentUsernameCollector(
         private val fragment: ProfileFragment,
     ) : FlowCollector<String> {
         /**

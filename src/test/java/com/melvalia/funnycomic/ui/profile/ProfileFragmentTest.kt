@@ -69,6 +69,14 @@ class ProfileFragmentTest : AppTestBase() {
     }
 
     @Test
+    fun signedOutNameAndNightModeSubtitle() {
+        val main = openProfile()
+        waitUntil { main.showsText("点击登录") && main.showsText("点击切换夜间模式") }
+        main.findViewById<View>(R.id.menu_dark_mode).findViewById<View>(R.id.sw_toggle).performClick()
+        waitUntil { main.showsText("点击切换日间模式") }
+    }
+
+    @Test
     fun loginOnAnotherDeviceSignsOutHere() {
         val account = "conflict${System.nanoTime()}@example.com"
         val repo = UserRepository(app)
