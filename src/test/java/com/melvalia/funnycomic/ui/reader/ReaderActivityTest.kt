@@ -3,6 +3,8 @@ package com.melvalia.funnycomic.ui.reader
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.melvalia.funnycomic.AppTestBase
 import com.melvalia.funnycomic.R
 import com.melvalia.funnycomic.ad.AdManager
@@ -10,7 +12,9 @@ import com.melvalia.funnycomic.data.model.TokenInfoDto
 import com.melvalia.funnycomic.db.AppDatabase
 import com.melvalia.funnycomic.token.TokenPrefs
 import com.melvalia.funnycomic.ui.common.dialog.TwoButtonDialog
+import com.melvalia.funnycomic.ui.clickShownText
 import com.melvalia.funnycomic.ui.intentStartedBy
+import com.melvalia.funnycomic.ui.shownDialogWithText
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -70,5 +74,20 @@ class ReaderActivityTest : AppTestBase() {
         waitUntil { ShadowToast.getTextOfLatestToast() == "该章节数据修复中" }
         check(reader.chapterTitle() == "第3话 证词")
         check(ViewModelProvider(reader)[ReaderViewModel::class.java].pages.value!!.none { it.chapterId == "c3-4" })
+    }
+
+    @Test
+    fun japaneseModeLaysThePagesOutRightToLeft() {
+        val reader = open("c5", "c5-1")
+        waitUntil { reader.chapterTitle() == "第1话 招新" }
+        reader.findViewById<View>(R.id.btnSettings).performClick()
+        waitUntil { shownDialogWithText("日漫模式") != null }
+        check(clickShownText(shownDialogWithText("日漫模式")!!, "日漫模式"))
+        val pager = reader.findViewById<ViewPager2>(R.id.viewPager)
+        val pages = pager.getChildAt(0) as RecyclerView
+        waitUntil { pages.layoutManager!!.findViewByPosition(0) != null }
+        // dragged half a page to the right, the second page comes in from the left
+        pages.scrollBy(-pager.width / 2, 0)
+        check(pages.layoutManager!!.findViewByPosition(1)!!.right == pages.layoutManager!!.findViewByPosition(0)!!.left)
     }
 }
