@@ -10,6 +10,8 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import com.bumptech.glide.Glide
 import com.melvalia.funnycomic.R
+import com.melvalia.funnycomic.ad.AdManager
+import com.melvalia.funnycomic.audiodrama.AudioListenPrefs
 import com.melvalia.funnycomic.databinding.LayoutMiniPlayerBinding
 
 /**
@@ -28,8 +30,10 @@ class MiniPlayerHelper(
         if (root.findViewById<View>(R.id.mini_title) == null && root is ViewGroup) {
             LayoutMiniPlayerBinding.inflate(LayoutInflater.from(activity), root, true)
         }
+        // 听剧时长用完时不直接播放，打开播放页由其门控提示做任务。
         root.findViewById<View>(R.id.mini_play_pause)?.setOnClickListener {
-            AudioPlayerManager.togglePlayPause()
+            if (AdManager.globalShow && !AudioListenPrefs.isValid) AudioPlayerActivity.start(activity)
+            else AudioPlayerManager.togglePlayPause()
         }
         // 列表按钮进入当前专辑详情（目录），其余区域打开播放页。
         root.findViewById<View>(R.id.mini_playlist)?.setOnClickListener {

@@ -70,4 +70,20 @@ class AudioDramaActivityTest : AppTestBase() {
             AudioPlayerManager.pause()
         }
     }
+
+    @Test
+    fun miniPlayButtonWithNoListenTimeOpensThePlayer() {
+        awaitAds()
+        val url = server.baseUrl() + "/res/audio/track.wav"
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo(600_000, 0))
+        AudioPlayerManager.playTrack("樱花坡道·有声书", "第1集 春", url, "", "al2", "al2-t1")
+        AudioPlayerManager.pause()
+        val channel = openChannel().get()
+        // No listen task done today: the bar's play button hands over to the player and its gate.
+        val play = channel.findViewById<View>(R.id.mini_player_container).findViewById<View>(R.id.mini_play_pause)
+        waitUntil { play.isShown }
+        play.performClick()
+        assertEquals(AudioPlayerActivity::class.java.name, shadowOf(channel).nextStartedActivity.component?.className)
+        assertFalse(AudioPlayerManager.isPlaying)
+    }
 }

@@ -1,7 +1,9 @@
 package com.melvalia.funnycomic.ui.audiodrama
 
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
+import android.widget.SeekBar
 import androidx.fragment.app.DialogFragment
 import com.anythink.rewardvideo.api.ATRewardVideoAd
 import com.melvalia.funnycomic.AppTestBase
@@ -123,6 +125,20 @@ class AudioPlayerActivityTest : AppTestBase() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
         assertFalse(AudioPlayerManager.isPlaying)
         waitUntil { player.shownDialog("no_listen_time_dialog") != null }
+    }
+
+    @Test
+    fun seekBarAtItsMiddleSeeksToTheMiddleOfTheTrack() {
+        earnListenTime()
+        val player = startTrack("al1-t1", "第1集 雾起").get()
+        waitUntil { AudioPlayerManager.isPlaying }
+        val bar = player.findViewById<SeekBar>(R.id.seekbar)
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, bar.width / 2f, bar.height / 2f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        // The track is two hours long: its middle is at one hour.
+        assertEquals(3_600_000.0, AudioPlayerManager.currentPosition.toDouble(), 60_000.0)
     }
 
     @Test
