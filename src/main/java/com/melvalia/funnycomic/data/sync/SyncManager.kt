@@ -68,6 +68,13 @@ fun AudioHistoryEntity.toSyncContent(): AudioHistorySyncContent = AudioHistorySy
     isDeleted = isDeleted,
 )
 
+/** Pushes local changes at once when a user is logged in; signed out they wait for login's merge. */
+suspend fun syncLocalChangesIfLoggedIn(db: AppDatabase) {
+    if (!UserSession.isLoggedIn.value) return
+    // The local change stays committed even when sync fails.
+    runCatching { SyncManager(db).syncAll() }
+}
+
 class SyncManager(private val db: AppDatabase) {
 
     private val api = NetworkClient.userApi

@@ -25,6 +25,7 @@ import com.melvalia.funnycomic.data.network.dto.audio.AudioAlbumDetailDto
 import com.melvalia.funnycomic.data.repository.AudioDramaDetailRepository
 import com.melvalia.funnycomic.data.repository.AudioDramaHistoryRepository
 import com.melvalia.funnycomic.data.repository.AudioFavoriteRepository
+import com.melvalia.funnycomic.data.sync.syncLocalChangesIfLoggedIn
 import com.melvalia.funnycomic.databinding.ActivityAudioDramaDetailBinding
 import com.melvalia.funnycomic.db.AppDatabase
 import com.melvalia.funnycomic.db.entity.AudioHistoryEntity
@@ -439,6 +440,7 @@ class AudioDramaDetailActivity : AppCompatActivity() {
                 onPositive   = {
                     lifecycleScope.launch {
                         favoriteRepo.removeFavorite(dramaId)
+                        syncLocalChangesIfLoggedIn(AppDatabase.getInstance(this@AudioDramaDetailActivity))
                     }
                 }
             )
@@ -448,6 +450,7 @@ class AudioDramaDetailActivity : AppCompatActivity() {
                 // A false result from addFavorite is reported as the subscription limit being
                 // reached.
                 if (!ok) Toast.makeText(this@AudioDramaDetailActivity, "订阅已达上限", Toast.LENGTH_SHORT).show()
+                else syncLocalChangesIfLoggedIn(AppDatabase.getInstance(this@AudioDramaDetailActivity))
             }
         }
     }

@@ -50,6 +50,7 @@ import com.melvalia.funnycomic.data.network.dto.audio.AudioTrackDto
 import com.melvalia.funnycomic.data.repository.AudioDramaDetailRepository
 import com.melvalia.funnycomic.data.repository.AudioDramaHistoryRepository
 import com.melvalia.funnycomic.data.repository.AudioFavoriteRepository
+import com.melvalia.funnycomic.data.sync.syncLocalChangesIfLoggedIn
 import com.melvalia.funnycomic.databinding.ActivityAudioPlayerBinding
 import com.melvalia.funnycomic.db.AppDatabase
 import com.melvalia.funnycomic.ui.common.dialog.TwoButtonDialog
@@ -645,6 +646,7 @@ class AudioPlayerActivity : AppCompatActivity(), AudioPlayerManager.PlaybackList
                         // 确认后取消收藏
                         lifecycleScope.launch {
                             favoriteRepo.removeFavorite(albumId)
+                            syncLocalChangesIfLoggedIn(AppDatabase.getInstance(this@AudioPlayerActivity))
                         }
                     },
                 )
@@ -656,6 +658,7 @@ class AudioPlayerActivity : AppCompatActivity(), AudioPlayerManager.PlaybackList
                     AudioPlayerManager.currentTitle,
                     AudioPlayerManager.currentCoverUrl
                 )
+                syncLocalChangesIfLoggedIn(AppDatabase.getInstance(this@AudioPlayerActivity))
             }
         }
 

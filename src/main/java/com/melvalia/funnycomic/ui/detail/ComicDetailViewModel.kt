@@ -12,6 +12,7 @@ import com.melvalia.funnycomic.data.network.dto.ComicDetailDto
 import com.melvalia.funnycomic.data.repository.ComicRepository
 import com.melvalia.funnycomic.data.repository.FavoriteRepository
 import com.melvalia.funnycomic.data.repository.LocalFavoriteRepository
+import com.melvalia.funnycomic.data.sync.syncLocalChangesIfLoggedIn
 import com.melvalia.funnycomic.db.AppDatabase
 import com.melvalia.funnycomic.db.entity.HistoryEntity
 import kotlinx.coroutines.Job
@@ -191,6 +192,7 @@ class ComicDetailViewModel(application: Application) : AndroidViewModel(applicat
                 // Cloud is checked first, so a comic in both stores loses only its cloud entry on
                 // this toggle and isFavorite stays true.
                 favoriteRepo.removeFavorite(comicId)
+                syncLocalChangesIfLoggedIn(db)
                 return@launch
             }
 
@@ -218,6 +220,7 @@ class ComicDetailViewModel(application: Application) : AndroidViewModel(applicat
             } else {
                 favoriteRepo.addFavorite(comicId, comicTitle, coverUrl, chapterCount)
                 onAddResult?.invoke(FavoriteAddResult.AddedCloud)
+                syncLocalChangesIfLoggedIn(db)
             }
         }
     }

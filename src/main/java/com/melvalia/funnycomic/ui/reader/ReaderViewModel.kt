@@ -15,6 +15,7 @@ import com.melvalia.funnycomic.data.repository.FavoriteRepository
 import com.melvalia.funnycomic.data.repository.HistoryRepository
 import com.melvalia.funnycomic.data.repository.LocalFavoriteRepository
 import com.melvalia.funnycomic.data.repository.ReaderRepository
+import com.melvalia.funnycomic.data.sync.syncLocalChangesIfLoggedIn
 import com.melvalia.funnycomic.db.AppDatabase
 import com.melvalia.funnycomic.ui.detail.FavoriteAddResult
 import kotlinx.coroutines.Job
@@ -550,6 +551,7 @@ class ReaderViewModel(application: Application) : AndroidViewModel(application) 
             // Cloud is checked first, so a comic in both lists loses only its cloud entry.
             if (_isCloudFavorite.value == true) {
                 favoriteRepo.removeFavorite(comicId)
+                syncLocalChangesIfLoggedIn(db)
             } else if (_isLocalFavorite.value == true) {
                 localFavoriteRepo.removeLocalFavorite(comicId)
             } else {
@@ -566,6 +568,7 @@ class ReaderViewModel(application: Application) : AndroidViewModel(application) 
                 } else {
                     favoriteRepo.addFavorite(comicId, comicTitle, coverUrl, chapterIds.size)
                     onAddResult?.invoke(FavoriteAddResult.AddedCloud)
+                    syncLocalChangesIfLoggedIn(db)
                 }
             }
         }

@@ -1,15 +1,21 @@
 package com.melvalia.funnycomic.ui.detail
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.melvalia.funnycomic.AppTestBase
 import com.melvalia.funnycomic.R
+import com.melvalia.funnycomic.data.network.NetworkClient
+import com.melvalia.funnycomic.data.network.dto.DataSyncPullRequest
+import com.melvalia.funnycomic.data.sync.SyncManager
 import com.melvalia.funnycomic.db.AppDatabase
 import com.melvalia.funnycomic.db.entity.FavoriteEntity
 import com.melvalia.funnycomic.ui.discussion.ComicDiscussionActivity
 import com.melvalia.funnycomic.ui.intentStartedBy
 import com.melvalia.funnycomic.ui.reader.ReaderActivity
 import com.melvalia.funnycomic.ui.showsText
+import com.melvalia.funnycomic.ui.signIn
+import com.melvalia.funnycomic.ui.signOutOfRequests
 import com.melvalia.funnycomic.ui.visibleTexts
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -28,6 +34,7 @@ class ComicDetailActivityTest : AppTestBase() {
 
     @After
     fun clearFavorites() = runBlocking {
+        signOutOfRequests()
         db.favoriteDao().deleteAll()
         db.localFavoriteDao().deleteAll()
     }
@@ -78,6 +85,17 @@ class ComicDetailActivityTest : AppTestBase() {
         second.findViewById<View>(R.id.btn_collect_header).performClick()
         waitUntil { ShadowDialog.getLatestDialog()?.let { it.isShowing && "收藏已保存到本地" in visibleTexts(it.window!!.decorView) } == true }
         check(runBlocking { db.localFavoriteDao().isLocalFavorite("c2") && db.favoriteDao().findByComicId("c2") == null })
+    }
+
+    @Test
+    fun collectingSignedInReachesTheCloudListAndReadsCollected() {
+        signIn(app, "u2", "北川读者", "reader@example.com")
+        val activity = open("c1")
+        waitUntil { activity.showsText("第1话 启程") }
+        activity.findViewById<View>(R.id.btn_collect_header).performClick()
+        waitUntil { activity.findViewById<TextView>(R.id.tv_collect_label).text == "已收藏" }
+        val cloud = runBlocking { NetworkClient.userApi.syncPull(DataSyncPullRequest("u2", SyncManager.TYPE_FAVORITE, 0)) }.data!!
+        check(cloud.any { "\"comicId\":\"c1\"" in it.content })
     }
 
     @Test
