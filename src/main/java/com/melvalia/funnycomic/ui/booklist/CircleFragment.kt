@@ -157,6 +157,10 @@ class CircleFragment : Fragment() {
         // 广场子Tab
         binding.tvTabHot.setOnClickListener { binding.vpContent.setCurrentItem(circleTabs.size, false) }
         binding.tvTabNew.setOnClickListener { binding.vpContent.setCurrentItem(circleTabs.size + 1, false) }
+        // 搜索书单：书单广场页带搜索
+        binding.llSquareSubTabs.findViewById<View>(R.id.tabSearch).setOnClickListener {
+            BookListSquareActivity.start(requireContext())
+        }
 
         // 书单按钮
         binding.btnCreateList.setOnClickListener { onCreateListClicked() }

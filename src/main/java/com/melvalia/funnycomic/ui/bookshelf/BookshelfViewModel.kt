@@ -12,6 +12,7 @@ import com.melvalia.funnycomic.data.repository.FavoriteRepository
 import com.melvalia.funnycomic.data.repository.HistoryRepository
 import com.melvalia.funnycomic.data.repository.LocalFavoriteRepository
 import com.melvalia.funnycomic.data.sync.SyncManager
+import com.melvalia.funnycomic.data.sync.syncLocalChangesIfLoggedIn
 import com.melvalia.funnycomic.db.AppDatabase
 import com.melvalia.funnycomic.db.entity.FavoriteEntity
 import com.melvalia.funnycomic.db.entity.HistoryEntity
@@ -141,15 +142,13 @@ class BookshelfViewModel(application: Application) : AndroidViewModel(applicatio
         runCatching { SyncManager(db).pullFromCloud() }
     }
 
-    private suspend fun syncLocalChangesIfLoggedIn() {
-        if (!UserSession.isLoggedIn.value) return
-        // The local change stays committed even when sync fails.
-        runCatching { SyncManager(db).syncAll() }
-    }
+    private suspend fun syncLocalChangesIfLoggedIn() = syncLocalChangesIfLoggedIn(db)
 
     private suspend fun refreshFavoriteUpdatesNow() {
         coroutineScope {
-            val favorites = favoriteRepo.getAll()
+            // Only rows the server already holds: updateServerInfo marks a row synced, so a new
+            // favorite checked here would never be pushed.
+            val favorites = favoriteRepo.getAll().filter { it.isSynced && !it.serverId.isNullOrEmpty() }
             if (favorites.isEmpty()) return@coroutineScope
 
             // Caps update lookups at 6 in flight. For example, 20 favorites give 20 coroutines but

@@ -79,12 +79,12 @@ class LocalFavoriteViewModel(application: Application) : AndroidViewModel(applic
     }
 
     /**
-     * A null groupId moves the comics to the ungrouped set.
+     * A null or empty groupId (the 未分组 chip's id) moves the comics to the ungrouped set.
      */
     fun moveComicsToGroup(comicIds: Collection<String>, groupId: String?) {
         if (comicIds.isEmpty()) return
         viewModelScope.launch {
-            if (groupId == null) {
+            if (groupId.isNullOrEmpty()) {
                 repo.moveToUngrouped(comicIds.toList())
             } else {
                 repo.moveToGroup(comicIds.toList(), groupId)

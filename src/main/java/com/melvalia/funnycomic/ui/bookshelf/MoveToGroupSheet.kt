@@ -84,8 +84,8 @@ class MoveToGroupSheet : BottomSheetDialogFragment() {
         binding.rvGroups.adapter = adapter
 
         // Only chips with a non-null id are offered as targets, so the selection callback receives
-        // a real group id. The observer is tied to the view lifecycle and stops before the binding
-        // is cleared.
+        // a group id, or "" for 未分组. The observer is tied to the view lifecycle and stops before
+        // the binding is cleared.
         viewModel.groupChips.observe(viewLifecycleOwner) { allChips ->
             adapter.setItems(allChips.filter { it.id != null })
         }

@@ -1,27 +1,60 @@
 package com.melvalia.funnycomic.data.sync
 
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
 import com.melvalia.funnycomic.AppTestBase
+import com.melvalia.funnycomic.MainActivity
+import com.melvalia.funnycomic.R
 import com.melvalia.funnycomic.data.local.UserSession
 import com.melvalia.funnycomic.data.network.NetworkClient
 import com.melvalia.funnycomic.data.network.dto.DataSyncPullRequest
 import com.melvalia.funnycomic.data.network.dto.DataSyncPushRequest
+import com.melvalia.funnycomic.data.repository.AudioFavoriteRepository
+import com.melvalia.funnycomic.data.repository.FavoriteRepository
 import com.melvalia.funnycomic.data.repository.UserRepository
 import com.melvalia.funnycomic.db.AppDatabase
 import com.melvalia.funnycomic.db.entity.FavoriteEntity
 import com.melvalia.funnycomic.db.entity.HistoryEntity
+import com.melvalia.funnycomic.ui.audiodrama.AudioDramaActivity
+import com.melvalia.funnycomic.ui.audiodrama.bookshelf.AudioDramaBookshelfViewModel
+import com.melvalia.funnycomic.ui.bookshelf.BookshelfViewModel
+import com.melvalia.funnycomic.ui.intentStartedBy
+import com.melvalia.funnycomic.ui.signOutOfRequests
+import com.melvalia.funnycomic.ui.visibleTexts
+import com.melvalia.funnycomic.ui.waitForTexts
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
+import org.robolectric.Robolectric
 import java.util.UUID
 
 /**
  * The merge LoginActivity starts after a login: pull (newer remote rows win, newer local ones stay), then push
- * what is still dirty — upserts and removals — and mark it synced.
+ * what is still dirty — upserts and removals — and mark it synced. New favourites stay dirty through the
+ * shelves' update checks until a sync pushes them.
  */
 class SyncManagerTest : AppTestBase() {
+
+    // The database instance outlives a test in the same sandbox, and the request headers keep the user id an earlier
+    // test stored, so each test starts from empty tables, signed out of requests.
+    @Before
+    fun clean() {
+        signOutOfRequests()
+        runBlocking(Dispatchers.IO) { AppDatabase.getInstance(app).clearAllTables() }
+    }
+
+    @After
+    fun signOut() = signOutOfRequests()
 
     @Test
     fun mergeOnLoginPullsThenPushesDirtyRows() = runBlocking {
@@ -61,5 +94,37 @@ class SyncManagerTest : AppTestBase() {
         assertEquals(listOf("c1", "c2"), onServer.sorted())
         val history = NetworkClient.userApi.syncPull(DataSyncPullRequest(uid, SyncManager.TYPE_HISTORY, 0)).data!!
         assertEquals("c1-2", Gson().fromJson(history.single().content, HistorySyncContent::class.java).chapterId)
+    }
+
+    @Test
+    fun favoritesSeenByTheShelvesUpdateChecksAreStillPushed() {
+        val db = AppDatabase.getInstance(app)
+        val uid = "shelf-${UUID.randomUUID().toString().take(8)}"
+        UserSession.save(app, uid, "书架读者", "", "$uid@example.com")
+        // Collected while signed in; not pushed yet.
+        runBlocking {
+            FavoriteRepository(db.favoriteDao()).addFavorite("c2", "樱花坡道", "", 3)
+            AudioFavoriteRepository(db.audioFavoriteDao()).addFavorite("al2", "樱花坡道·有声书", "", 1)
+        }
+        // Both shelves run their update check as they open; wait until the checks are done.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.tab_bookshelf).performClick()
+        fun shelf() = main.supportFragmentManager.findFragmentByTag("bookshelf")
+        waitUntil { shelf()?.view?.let { "樱花坡道" in visibleTexts(it) } == true }
+        val audio = Robolectric.buildActivity(AudioDramaActivity::class.java, intentStartedBy { AudioDramaActivity.start(it) }).setup().get()
+        audio.findViewById<View>(R.id.nav_bookshelf).performClick()
+        waitForTexts(audio, "樱花坡道·有声书")
+        val checks = listOf(
+            ViewModelProvider(shelf()!!)[BookshelfViewModel::class.java],
+            ViewModelProvider(audio)[AudioDramaBookshelfViewModel::class.java],
+        )
+        waitUntil { checks.all { it.viewModelScope.coroutineContext.job.children.none() } }
+
+        // The next sync, as the app's worker runs it, pushes both.
+        val sync = MainScope().launch { SyncManager(db).syncAll() }
+        waitUntil { sync.isCompleted }
+        fun onServer(type: String) = runBlocking { NetworkClient.userApi.syncPull(DataSyncPullRequest(uid, type, 0)).data!! }
+        assertEquals("c2", Gson().fromJson(onServer(SyncManager.TYPE_FAVORITE).single().content, FavoriteSyncContent::class.java).comicId)
+        assertEquals("al2", Gson().fromJson(onServer(SyncManager.TYPE_AUDIO_FAVORITE).single().content, AudioFavoriteSyncContent::class.java).albumId)
     }
 }

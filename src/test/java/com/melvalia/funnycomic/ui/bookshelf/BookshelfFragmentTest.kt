@@ -74,8 +74,12 @@ class BookshelfFragmentTest : AppTestBase() {
 
     @Test
     fun favoriteShowsUpdateBadgeWhenServerHasMoreChapters() {
-        // c1 has 3 chapters on the server; the bookshelf knows of 2.
-        runBlocking { FavoriteRepository(db.favoriteDao()).addFavorite("c1", "星海旅人", "/res/cover/c1.png", 2) }
+        // c1 has 3 chapters on the server; the bookshelf knows of 2. The check covers favourites the server holds.
+        runBlocking {
+            FavoriteRepository(db.favoriteDao()).addFavorite("c1", "星海旅人", "/res/cover/c1.png", 2)
+            db.favoriteDao().markSynced(listOf("c1"))
+            db.favoriteDao().updateServerId("c1", "s-c1")
+        }
         val shelf = openBookshelf()
         waitUntil { main.showsText("星海旅人") }
         waitUntil { shownViews(main.window.decorView) { it.id == R.id.tv_update_badge }.isNotEmpty() }
@@ -127,18 +131,28 @@ class BookshelfFragmentTest : AppTestBase() {
         shelf.findViewById<View>(R.id.tv_tab_local_fav).performClick()
         waitUntil { main.showsText("雾城侦探") && main.showsText("午夜便利店") && main.showsText("追更") }
         // A long press offers the move-to-group sheet.
-        val item = shownViews(main.window.decorView) { it is TextView && it.text.toString() == "雾城侦探" }.first()
-        var v: View? = item
-        while (v != null && !v.isLongClickable) v = v.parent as? View
-        v!!.performLongClick()
+        longPress("雾城侦探")
         waitUntil { shownDialogWithText("移动到") != null && shownDialogWithText("追更") != null }
         check(clickShownText(shownDialogWithText("移动到")!!, "追更"))
         waitUntil { runBlocking { db.localFavoriteDao().getAll() }.single { it.comicId == "c3" }.groupId == "g-follow" }
         check(clickShownText(main.window.decorView, "追更"))
         waitUntil { main.showsText("雾城侦探") && !main.showsText("午夜便利店") }
+        // Moved back to 未分组, it shows under that chip again.
+        longPress("雾城侦探")
+        waitUntil { shownDialogWithText("移动到") != null }
+        check(clickShownText(shownDialogWithText("移动到")!!, "未分组"))
+        waitUntil { runBlocking { db.localFavoriteDao().getAll() }.single { it.comicId == "c3" }.groupId == null }
+        check(clickShownText(main.window.decorView, "未分组"))
+        waitUntil { main.showsText("雾城侦探") && main.showsText("午夜便利店") }
         // The notes button opens the notes dialog.
         shelf.findViewById<View>(R.id.btn_notes).performClick()
         dialogWith(R.id.btn_confirm)
+    }
+
+    private fun longPress(text: String) {
+        var v: View? = shownViews(main.window.decorView) { it is TextView && it.text.toString() == text }.first()
+        while (v != null && !v.isLongClickable) v = v.parent as? View
+        v!!.performLongClick()
     }
 
     @Test

@@ -8,6 +8,8 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.melvalia.funnycomic.R
 import com.melvalia.funnycomic.databinding.FragmentBookshelfFavoritesListBinding
 import com.melvalia.funnycomic.db.entity.FavoriteEntity
 import com.melvalia.funnycomic.ui.bookshelf.BookshelfEditablePage
@@ -19,6 +21,7 @@ import com.melvalia.funnycomic.ui.bookshelf.findBookshelf
 import com.melvalia.funnycomic.ui.common.decoration.GridHorizontalSpacingDecoration
 import com.melvalia.funnycomic.ui.common.dialog.TwoButtonDialog
 import com.melvalia.funnycomic.ui.reader.ReaderActivity
+import com.melvalia.funnycomic.util.applyAppRefreshColors
 
 /**
  * 收藏页面：3 列网格。点击启动阅读器（以收藏封面作为阅读器初始封面）。
@@ -63,6 +66,10 @@ class FavoritesListFragment : Fragment(), BookshelfEditablePage, MoveToLocalPage
             itemAnimator = null
             addItemDecoration(GridHorizontalSpacingDecoration(spacingDp = 24))
         }
+        // Pull-to-refresh: cloud pull, then the update check.
+        val swipe = view.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)
+        swipe.applyAppRefreshColors()
+        swipe.setOnRefreshListener { viewModel.refreshFavorites { swipe.isRefreshing = false } }
         // Each emission replaces the full list and re-sorts it, so the sort order never depends on
         // earlier emissions.
         viewModel.favoritesWithProgress.observe(viewLifecycleOwner) { pair ->
