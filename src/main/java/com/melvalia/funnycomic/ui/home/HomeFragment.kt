@@ -133,9 +133,18 @@ class HomeFragment : Fragment() {
                     addView(View(requireContext()).apply {
                         setBackgroundResource(R.drawable.bg_home_badge_new)
                         visibility = View.GONE
+                        translationZ = 1f // stays above the word
                         layoutParams = FrameLayout.LayoutParams(dp(7), dp(7), Gravity.TOP or Gravity.END).apply {
                             topMargin = dp(8)
                         }
+                    })
+                    addView(TextView(requireContext()).apply {
+                        text = page.name
+                        textSize = 12f
+                        setTextColor(Color.parseColor("#333333"))
+                        layoutParams = FrameLayout.LayoutParams(
+                            ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER
+                        )
                     })
                 }
                 else -> TextView(requireContext()).apply {
