@@ -105,7 +105,8 @@ class SyncManager(private val db: AppDatabase) {
     }
 
     private suspend fun pushFavorites(userId: String) {
-        val dirty = db.favoriteDao().getDirtyRecords()
+        // Rows the server has not confirmed go out too: updateServerInfo marks them synced.
+        val dirty = db.favoriteDao().getAll().filter { !it.isSynced || (!it.isDeleted && it.serverId.isNullOrEmpty()) }
         if (dirty.isEmpty()) return
 
         // Deletions go out before upserts, from the same dirty snapshot. Only code 1001 counts as
@@ -183,7 +184,7 @@ class SyncManager(private val db: AppDatabase) {
     }
 
     private suspend fun pushAudioFavorites(userId: String) {
-        val dirty = db.audioFavoriteDao().getDirtyRecords()
+        val dirty = db.audioFavoriteDao().getAll().filter { !it.isSynced || (!it.isDeleted && it.serverId.isNullOrEmpty()) }
         if (dirty.isEmpty()) return
 
         for (entity in dirty.filter { it.isDeleted }) {

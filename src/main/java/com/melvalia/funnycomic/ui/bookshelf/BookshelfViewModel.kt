@@ -146,9 +146,7 @@ class BookshelfViewModel(application: Application) : AndroidViewModel(applicatio
 
     private suspend fun refreshFavoriteUpdatesNow() {
         coroutineScope {
-            // Only rows the server already holds: updateServerInfo marks a row synced, so a new
-            // favorite checked here would never be pushed.
-            val favorites = favoriteRepo.getAll().filter { it.isSynced && !it.serverId.isNullOrEmpty() }
+            val favorites = favoriteRepo.getAll()
             if (favorites.isEmpty()) return@coroutineScope
 
             // Caps update lookups at 6 in flight. For example, 20 favorites give 20 coroutines but

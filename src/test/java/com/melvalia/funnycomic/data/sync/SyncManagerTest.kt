@@ -1,6 +1,7 @@
 package com.melvalia.funnycomic.data.sync
 
 import android.view.View
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
@@ -18,9 +19,12 @@ import com.melvalia.funnycomic.db.AppDatabase
 import com.melvalia.funnycomic.db.entity.FavoriteEntity
 import com.melvalia.funnycomic.db.entity.HistoryEntity
 import com.melvalia.funnycomic.ui.audiodrama.AudioDramaActivity
+import com.melvalia.funnycomic.ui.audiodrama.AudioDramaDetailActivity
 import com.melvalia.funnycomic.ui.audiodrama.bookshelf.AudioDramaBookshelfViewModel
 import com.melvalia.funnycomic.ui.bookshelf.BookshelfViewModel
+import com.melvalia.funnycomic.ui.detail.ComicDetailActivity
 import com.melvalia.funnycomic.ui.intentStartedBy
+import com.melvalia.funnycomic.ui.signIn
 import com.melvalia.funnycomic.ui.signOutOfRequests
 import com.melvalia.funnycomic.ui.visibleTexts
 import com.melvalia.funnycomic.ui.waitForTexts
@@ -40,8 +44,8 @@ import java.util.UUID
 
 /**
  * The merge LoginActivity starts after a login: pull (newer remote rows win, newer local ones stay), then push
- * what is still dirty — upserts and removals — and mark it synced. New favourites stay dirty through the
- * shelves' update checks until a sync pushes them.
+ * what is still dirty — upserts and removals — and mark it synced. Favourites the server has not confirmed are
+ * pushed too, though the shelves' update checks mark them synced.
  */
 class SyncManagerTest : AppTestBase() {
 
@@ -100,8 +104,7 @@ class SyncManagerTest : AppTestBase() {
     fun favoritesSeenByTheShelvesUpdateChecksAreStillPushed() {
         val db = AppDatabase.getInstance(app)
         val uid = "shelf-${UUID.randomUUID().toString().take(8)}"
-        UserSession.save(app, uid, "书架读者", "", "$uid@example.com")
-        // Collected while signed in; not pushed yet.
+        // Collected while signed out.
         runBlocking {
             FavoriteRepository(db.favoriteDao()).addFavorite("c2", "樱花坡道", "", 3)
             AudioFavoriteRepository(db.audioFavoriteDao()).addFavorite("al2", "樱花坡道·有声书", "", 1)
@@ -120,11 +123,16 @@ class SyncManagerTest : AppTestBase() {
         )
         waitUntil { checks.all { it.viewModelScope.coroutineContext.job.children.none() } }
 
-        // The next sync, as the app's worker runs it, pushes both.
+        // After sign-in the next sync, as the app's worker runs it, pushes both.
+        signIn(app, uid, "书架读者", "$uid@example.com")
         val sync = MainScope().launch { SyncManager(db).syncAll() }
         waitUntil { sync.isCompleted }
         fun onServer(type: String) = runBlocking { NetworkClient.userApi.syncPull(DataSyncPullRequest(uid, type, 0)).data!! }
         assertEquals("c2", Gson().fromJson(onServer(SyncManager.TYPE_FAVORITE).single().content, FavoriteSyncContent::class.java).comicId)
         assertEquals("al2", Gson().fromJson(onServer(SyncManager.TYPE_AUDIO_FAVORITE).single().content, AudioFavoriteSyncContent::class.java).albumId)
+        val comic = Robolectric.buildActivity(ComicDetailActivity::class.java, intentStartedBy { ComicDetailActivity.start(it, "c2") }).setup().get()
+        waitUntil { comic.findViewById<TextView>(R.id.tv_collect_label).text == "已收藏" }
+        val album = Robolectric.buildActivity(AudioDramaDetailActivity::class.java, intentStartedBy { AudioDramaDetailActivity.start(it, "al2") }).setup().get()
+        waitUntil { album.findViewById<TextView>(R.id.iv_fav_text).text == "已订阅" }
     }
 }

@@ -50,12 +50,8 @@ class AudioDramaBookshelfFragmentTest : AppTestBase() {
 
     @Test
     fun subscriptionShowsTheServersNewerEpisode() {
-        // Subscribed when the album had 3 episodes; the stand-in now has 4. The check covers subscriptions the server holds.
-        runBlocking {
-            AudioFavoriteRepository(db.audioFavoriteDao()).addFavorite("al1", "雾城侦探·广播剧", "", 3)
-            db.audioFavoriteDao().markSynced(listOf("al1"))
-            db.audioFavoriteDao().updateServerId("al1", "s-al1")
-        }
+        // Subscribed signed out when the album had 3 episodes; the stand-in now has 4.
+        runBlocking { AudioFavoriteRepository(db.audioFavoriteDao()).addFavorite("al1", "雾城侦探·广播剧", "", 3) }
         val channel = openBookshelf()
         waitForTexts(channel, "雾城侦探·广播剧", "更新至 第4集 雾散")
         waitUntil { shownViews(channel.window.decorView) { it.id == R.id.tv_update_badge }.isNotEmpty() }

@@ -74,12 +74,8 @@ class BookshelfFragmentTest : AppTestBase() {
 
     @Test
     fun favoriteShowsUpdateBadgeWhenServerHasMoreChapters() {
-        // c1 has 3 chapters on the server; the bookshelf knows of 2. The check covers favourites the server holds.
-        runBlocking {
-            FavoriteRepository(db.favoriteDao()).addFavorite("c1", "星海旅人", "/res/cover/c1.png", 2)
-            db.favoriteDao().markSynced(listOf("c1"))
-            db.favoriteDao().updateServerId("c1", "s-c1")
-        }
+        // Signed out, c1 has 3 chapters on the server; the bookshelf knows of 2.
+        runBlocking { FavoriteRepository(db.favoriteDao()).addFavorite("c1", "星海旅人", "/res/cover/c1.png", 2) }
         val shelf = openBookshelf()
         waitUntil { main.showsText("星海旅人") }
         waitUntil { shownViews(main.window.decorView) { it.id == R.id.tv_update_badge }.isNotEmpty() }

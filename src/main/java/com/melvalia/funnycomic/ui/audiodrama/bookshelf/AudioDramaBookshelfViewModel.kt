@@ -2,7 +2,7 @@
  * Backs an audio-drama bookshelf screen with two live lists, favorites and play history, each
  * mapped from a repository flow into UI models and exposed as LiveData. Removals run as
  * fire-and-forget coroutines in viewModelScope. refreshFavoriteUpdates asks the server about every
- * favorite it already holds and writes the results back through the favorite repository, so new data reaches the UI
+ * favorite and writes the results back through the favorite repository, so new data reaches the UI
  * only via that repository's flow. History items get a day-group label and a relative time string
  * when each flow emission is mapped.
  */
@@ -57,9 +57,7 @@ class AudioDramaBookshelfViewModel(application: Application) : AndroidViewModel(
     /** 并发（最多 6 个）调用专辑更新接口，刷新收藏列表的服务器信息 */
     fun refreshFavoriteUpdates() {
         viewModelScope.launch {
-            // Only rows the server already holds: updateServerInfo marks a row synced, so a new
-            // subscription checked here would never be pushed.
-            val favs = favoriteRepo.getAll().filter { it.isSynced && !it.serverId.isNullOrEmpty() }
+            val favs = favoriteRepo.getAll()
             // With no favorites it returns early, so no semaphore is created and no network call
             // is made.
             if (favs.isEmpty()) return@launch
