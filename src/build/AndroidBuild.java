@@ -244,7 +244,8 @@ public class AndroidBuild {
                 continue;
             }
             Matcher f = FIELD.matcher(body);
-            while (f.find()) out.add(new Given(type, f.group(1), (int) Long.parseLong(f.group(2).substring(2), 16)));
+            while (f.find()) out.add(new Given(type, f.group(1), (int) (f.group(2).startsWith("0x")
+                    ? Long.parseLong(f.group(2).substring(2), 16) : Long.parseLong(f.group(2)))));
         }
     }
 
