@@ -37,6 +37,9 @@ class FeedAdLoader {
     // 当前等待加载完成的回调（Loading → 广告渲染的衔接）
     private val pendingWaiters = mutableListOf<() -> Unit>()
 
+    // Listener of the most recent load call; the reused network listener reports to it.
+    private var loadListener: FeedAdLoadListener? = null
+
     val hasAd: Boolean
         get() = nativeAds.isNotEmpty()
 
@@ -54,6 +57,7 @@ class FeedAdLoader {
             listener?.onLoadFail(-1, "codeId 为空")
             return
         }
+        loadListener = listener
         // The native object and its network listener are built once and reused by every later
         // request.
         if (atNative == null) {
@@ -70,7 +74,7 @@ class FeedAdLoader {
                     if (nativeAds.isNotEmpty()) {
                         AppStats.onMediaLoaded("feed")
                         AppLog.i(TAG, "信息流广告加载成功(${nativeAds.size}条, $codeId)")
-                        listener?.onLoaded()
+                        loadListener?.onLoaded()
                         // 唤醒等待渲染的调用方
                         val waiters = pendingWaiters.toList()
                         pendingWaiters.clear()
@@ -83,7 +87,7 @@ class FeedAdLoader {
                     AppLog.e(TAG, "信息流广告加载失败($codeId): ${adError.getCode()} ${adError.getDesc()}")
                     // On failure, waiters are dropped without being called.
                     pendingWaiters.clear()
-                    listener?.onLoadFail(adError.getCode().toIntOrNull() ?: -1, adError.getDesc())
+                    loadListener?.onLoadFail(adError.getCode().toIntOrNull() ?: -1, adError.getDesc())
                 }
             })
         }
