@@ -21,7 +21,8 @@ class InterstitialAdLoader {
     private val TAG = "InterstitialAdLoader"
     private var atInterstitial: ATInterstitial? = null
     /**
-     * True from a successful load until show() is accepted. While true, load() does nothing.
+     * True from a successful load until show() is accepted. While true and the SDK still reports
+     * the ad ready, load() does nothing.
      */
     var loaded = false
     var isLoading = false
@@ -42,6 +43,7 @@ class InterstitialAdLoader {
 
     fun load(activity: Activity, listener: InterstitialAdLoadListener? = null) {
         // If an ad is loaded or a request is running, this returns without calling the listener.
+        if (loaded && atInterstitial?.isAdReady() != true) loaded = false
         if (isLoading || loaded) return
         val codeId = adEntity?.codeId
         if (codeId == null) {
