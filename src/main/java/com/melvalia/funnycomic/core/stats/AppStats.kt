@@ -334,14 +334,18 @@ object AppStats {
 
     private fun record(type: String, props: Map<String, Any> = emptyMap()) {
         // Removes the oldest event when the queue is full, keeping the size at MAX_QUEUE.
-        if (queue.size >= MAX_QUEUE) queue.removeAt(0)
-        queue.add(StatEvent(name = type, ts = System.currentTimeMillis(), props = props))
+        synchronized(queue) {
+            if (queue.size >= MAX_QUEUE) queue.removeAt(0)
+            queue.add(StatEvent(name = type, ts = System.currentTimeMillis(), props = props))
+        }
     }
 
     private fun drainQueue(): List<StatEvent> {
-        val snapshot = queue.toList()
-        queue.clear()
-        return snapshot
+        synchronized(queue) {
+            val snapshot = queue.toList()
+            queue.clear()
+            return snapshot
+        }
     }
 
     private fun buildDeviceId(context: Context): String = DeviceIdUtils.getDeviceId(context)
