@@ -2,6 +2,7 @@ package com.melvalia.funnycomic.data.network
 
 import com.melvalia.funnycomic.ad.AppConfig
 import com.melvalia.funnycomic.util.AppLog
+import kotlin.coroutines.cancellation.CancellationException
 
 object CloudControl {
     private const val TAG = "CloudControl"
@@ -33,6 +34,7 @@ object CloudControl {
             val response =
                 runCatching { request(path) }
                     .onFailure { error ->
+                        if (error is CancellationException) throw error
                         AppLog.e(TAG, "云控请求失败：$path", error)
                     }
                     .getOrNull()
