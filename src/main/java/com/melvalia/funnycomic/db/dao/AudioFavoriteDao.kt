@@ -76,7 +76,7 @@ interface AudioFavoriteDao {
     suspend fun deleteAll()
 
     // 只更新服务端返回的字段
-    @Query("UPDATE audio_favorite SET server_track_count = :trackCount, server_latest_track_title = :latestTitle, server_latest_track_time = :latestTrackTime, is_synced = 1 WHERE album_id = :albumId AND is_deleted = 0")
+    @Query("UPDATE audio_favorite SET server_track_count = :trackCount, server_latest_track_title = :latestTitle, server_latest_track_time = :latestTrackTime WHERE album_id = :albumId AND is_deleted = 0")
     suspend fun updateServerInfo(
         albumId: String,
         trackCount: Int,
