@@ -129,8 +129,8 @@ public final class BookListCollectDao_Impl implements BookListCollectDao {
         final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
           final Boolean _result;
-          // Null means either no row exists for the id or the stored flag is NULL; only a present,
-          // non-null value yields true or false.
+          // False is returned when no row exists for the id or the stored flag is NULL; only a
+          // present, non-zero value yields true.
           if (_cursor.moveToFirst()) {
             final Integer _tmp;
             if (_cursor.isNull(0)) {
@@ -140,12 +140,12 @@ public final class BookListCollectDao_Impl implements BookListCollectDao {
               _tmp = _cursor.getInt(0);
             }
             if (_tmp == null) {
-              _result = null;
+              _result = false;
             } else {
               _result = _tmp != 0;
             }
           } else {
-            _result = null;
+            _result = false;
           }
           return _result;
         } finally {
