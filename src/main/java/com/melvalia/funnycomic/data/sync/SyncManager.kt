@@ -105,7 +105,8 @@ class SyncManager(private val db: AppDatabase) {
     }
 
     private suspend fun pushFavorites(userId: String) {
-        // Rows the server has not confirmed go out too: updateServerInfo marks them synced.
+        // Rows the server has not confirmed go out too, also where an older updateServerInfo
+        // marked them synced.
         val dirty = db.favoriteDao().getAll().filter { !it.isSynced || (!it.isDeleted && it.serverId.isNullOrEmpty()) }
         if (dirty.isEmpty()) return
 

@@ -43,7 +43,7 @@ interface FavoriteDao {
     /**
      * 只更新服务端返回的字段。
      */
-    @Query("UPDATE favorite SET server_latest_chapter_update_date = :updateTime, server_total_chapter_count = :chapterCount, is_synced = 1 WHERE comic_id = :comicId AND is_deleted = 0")
+    @Query("UPDATE favorite SET server_latest_chapter_update_date = :updateTime, server_total_chapter_count = :chapterCount WHERE comic_id = :comicId AND is_deleted = 0")
     suspend fun updateServerInfo(comicId: String, updateTime: Long, chapterCount: Int)
 
     /**

@@ -16,6 +16,7 @@ import com.melvalia.funnycomic.data.repository.AudioFavoriteRepository
 import com.melvalia.funnycomic.data.repository.FavoriteRepository
 import com.melvalia.funnycomic.data.repository.UserRepository
 import com.melvalia.funnycomic.db.AppDatabase
+import com.melvalia.funnycomic.db.entity.AudioFavoriteEntity
 import com.melvalia.funnycomic.db.entity.FavoriteEntity
 import com.melvalia.funnycomic.db.entity.HistoryEntity
 import com.melvalia.funnycomic.ui.audiodrama.AudioDramaActivity
@@ -44,8 +45,8 @@ import java.util.UUID
 
 /**
  * The merge LoginActivity starts after a login: pull (newer remote rows win, newer local ones stay), then push
- * what is still dirty — upserts and removals — and mark it synced. Favourites the server has not confirmed are
- * pushed too, though the shelves' update checks mark them synced.
+ * what is still dirty — upserts and removals — and mark it synced. Favourites the shelves' update checks have
+ * seen are pushed too, both those the server has not confirmed and those changed since.
  */
 class SyncManagerTest : AppTestBase() {
 
@@ -104,8 +105,12 @@ class SyncManagerTest : AppTestBase() {
     fun favoritesSeenByTheShelvesUpdateChecksAreStillPushed() {
         val db = AppDatabase.getInstance(app)
         val uid = "shelf-${UUID.randomUUID().toString().take(8)}"
-        // Collected while signed out.
+        // Collected while signed out; c1 and al1 were confirmed before and are collected again under new titles.
         runBlocking {
+            db.favoriteDao().upsert(FavoriteEntity("l-c1", "c1", "旧标题", "", 1_000, 1_000, isSynced = true, serverId = "s-c1"))
+            db.audioFavoriteDao().upsert(AudioFavoriteEntity("l-al1", "al1", "旧标题", "", 1_000, 1_000, isSynced = true, serverId = "s-al1"))
+            FavoriteRepository(db.favoriteDao()).addFavorite("c1", "星海旅人", "", 2)
+            AudioFavoriteRepository(db.audioFavoriteDao()).addFavorite("al1", "雾城侦探·广播剧", "", 1)
             FavoriteRepository(db.favoriteDao()).addFavorite("c2", "樱花坡道", "", 3)
             AudioFavoriteRepository(db.audioFavoriteDao()).addFavorite("al2", "樱花坡道·有声书", "", 1)
         }
@@ -113,10 +118,10 @@ class SyncManagerTest : AppTestBase() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<View>(R.id.tab_bookshelf).performClick()
         fun shelf() = main.supportFragmentManager.findFragmentByTag("bookshelf")
-        waitUntil { shelf()?.view?.let { "樱花坡道" in visibleTexts(it) } == true }
+        waitUntil { shelf()?.view?.let { visibleTexts(it).containsAll(listOf("樱花坡道", "星海旅人")) } == true }
         val audio = Robolectric.buildActivity(AudioDramaActivity::class.java, intentStartedBy { AudioDramaActivity.start(it) }).setup().get()
         audio.findViewById<View>(R.id.nav_bookshelf).performClick()
-        waitForTexts(audio, "樱花坡道·有声书")
+        waitForTexts(audio, "樱花坡道·有声书", "雾城侦探·广播剧")
         val checks = listOf(
             ViewModelProvider(shelf()!!)[BookshelfViewModel::class.java],
             ViewModelProvider(audio)[AudioDramaBookshelfViewModel::class.java],
@@ -128,8 +133,10 @@ class SyncManagerTest : AppTestBase() {
         val sync = MainScope().launch { SyncManager(db).syncAll() }
         waitUntil { sync.isCompleted }
         fun onServer(type: String) = runBlocking { NetworkClient.userApi.syncPull(DataSyncPullRequest(uid, type, 0)).data!! }
-        assertEquals("c2", Gson().fromJson(onServer(SyncManager.TYPE_FAVORITE).single().content, FavoriteSyncContent::class.java).comicId)
-        assertEquals("al2", Gson().fromJson(onServer(SyncManager.TYPE_AUDIO_FAVORITE).single().content, AudioFavoriteSyncContent::class.java).albumId)
+        val favorites = onServer(SyncManager.TYPE_FAVORITE).map { Gson().fromJson(it.content, FavoriteSyncContent::class.java) }
+        assertEquals(listOf("c1" to "星海旅人", "c2" to "樱花坡道"), favorites.map { it.comicId to it.comicTitle }.sortedBy { it.first })
+        val albums = onServer(SyncManager.TYPE_AUDIO_FAVORITE).map { Gson().fromJson(it.content, AudioFavoriteSyncContent::class.java) }
+        assertEquals(listOf("al1" to "雾城侦探·广播剧", "al2" to "樱花坡道·有声书"), albums.map { it.albumId to it.albumTitle }.sortedBy { it.first })
         val comic = Robolectric.buildActivity(ComicDetailActivity::class.java, intentStartedBy { ComicDetailActivity.start(it, "c2") }).setup().get()
         waitUntil { comic.findViewById<TextView>(R.id.tv_collect_label).text == "已收藏" }
         val album = Robolectric.buildActivity(AudioDramaDetailActivity::class.java, intentStartedBy { AudioDramaDetailActivity.start(it, "al2") }).setup().get()
