@@ -78,7 +78,8 @@ class AudioDramaActivity : AppCompatActivity() {
             as? AudioTaskFragment ?: AudioTaskFragment()
 
         // 恢复选中状态或使用默认
-        selectedNavId = savedInstanceState?.getInt(KEY_SELECTED_NAV, R.id.nav_home) ?: R.id.nav_home
+        selectedNavId = savedInstanceState?.getInt(KEY_SELECTED_NAV, R.id.nav_home)
+            ?: if (intent.getBooleanExtra(EXTRA_SHOW_TASK, false)) R.id.nav_daily else R.id.nav_home
         activeFragment = fragmentForNavId(selectedNavId)
 
         supportFragmentManager.beginTransaction().apply {
@@ -228,7 +229,7 @@ class AudioDramaActivity : AppCompatActivity() {
         super.onNewIntent(intent)
         // Replaces the stored intent, so getIntent() returns this latest one.
         setIntent(intent)
-        // The task extra is read only here, when an existing instance receives a new intent.
+        // When an existing instance receives a new intent, the task extra is read here.
         if (intent.getBooleanExtra(EXTRA_SHOW_TASK, false)) {
             switchNav(R.id.nav_daily)
         }

@@ -55,6 +55,15 @@ class AudioDramaActivityTest : AppTestBase() {
     }
 
     @Test
+    fun taskEntryStartsANewChannelOnItsDailyTasks() {
+        val channel = Robolectric.buildActivity(
+            AudioDramaActivity::class.java, intentStartedBy { AudioDramaActivity.startForTask(it) }
+        ).setup().get()
+        waitForTexts(channel, "观看第 1 个广告")
+        assertFalse(channel.showsText("编辑推荐"))
+    }
+
+    @Test
     fun miniPlayerShowsThePlayingAlbumAndOpensThePlayer() {
         val url = server.baseUrl() + "/res/audio/track.wav"
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo(600_000, 0))
