@@ -24,6 +24,7 @@ import com.melvalia.funnycomic.data.network.dto.audio.AudioEntityRefDto
 import com.melvalia.funnycomic.data.repository.AudioDramaCategoryRepository
 import com.melvalia.funnycomic.databinding.FragmentAudioDramaCategoryBinding
 import com.melvalia.funnycomic.ui.common.decoration.GridHorizontalSpacingDecoration
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class AudioDramaCategoryFragment : Fragment() {
@@ -53,6 +54,7 @@ class AudioDramaCategoryFragment : Fragment() {
     private var currentPage = 1
     private var hasNext = false
     private var isLoading = false
+    private var loadJob: Job? = null
 
     // Separate display labels for collapsed tab state
     private var categoryTabLabel = ""
@@ -140,9 +142,10 @@ class AudioDramaCategoryFragment : Fragment() {
     }
 
     private fun loadAlbums(reset: Boolean) {
-        // Only one request runs at a time. Scroll callbacks and filter taps that arrive while a
-        // page is loading return here without starting another.
-        if (isLoading) return
+        // Only one request runs at a time. Scroll callbacks that arrive while a page is loading
+        // return here without starting another; a reset cancels the running request instead.
+        if (isLoading && !reset) return
+        if (reset) loadJob?.cancel()
         isLoading = true
         if (reset) {
             currentPage = 1
@@ -153,7 +156,7 @@ class AudioDramaCategoryFragment : Fragment() {
             binding.tvEmpty.visibility = View.GONE
         }
         dramaAdapter.setLoading(true)
-        viewLifecycleOwner.lifecycleScope.launch {
+        loadJob = viewLifecycleOwner.lifecycleScope.launch {
             var failed = false
             repo.getAlbumsByFilter(selectedCategoryId, selectedSort, selectedStatus, currentPage).also { result ->
                 result.fold(
@@ -376,5 +379,5 @@ class AudioDramaCategoryFragment : Fragment() {
      */
     private fun dp(v: Int) = (v * resources.displayMetrics.density).toInt()
 
-    override fun onDestroyView() { super.onDestroyView(); _binding = null }
+    override fun onDestroyView() { super.onDestroyView(); _binding = null; isLoading = false }
 }
