@@ -44,6 +44,8 @@ class AudioDramaDetailActivity : AppCompatActivity() {
     private var miniPlayerHelper: MiniPlayerHelper? = null
     /** 专辑曲目总数，由 applyDetail 写入，供收藏操作使用 */
     private var albumTrackCount = 0
+    /** 专辑详情是否已成功加载，由 applyDetail 写入，供收藏操作使用 */
+    private var detailLoaded = false
     internal var isFavorited = false
     /** 最近播放的 track（从 DB 加载） */
     private var lastPlayedHistory: AudioHistoryEntity? = null
@@ -309,6 +311,7 @@ class AudioDramaDetailActivity : AppCompatActivity() {
         dh.tvSerialize.text = "共${detail.trackCount}集 · $statusStr"
         // 写入专辑集数供收藏使用
         albumTrackCount = detail.trackCount
+        detailLoaded = true
         // 标记"曾打开"
         if (detail.trackCount > 0) lifecycleScope.launch {
             favoriteRepo.markOpened(dramaId, detail.trackCount)
@@ -445,6 +448,10 @@ class AudioDramaDetailActivity : AppCompatActivity() {
                 }
             )
         } else {
+            if (!detailLoaded) {
+                Toast.makeText(this, "详情加载中，请稍后再试", Toast.LENGTH_SHORT).show()
+                return
+            }
             lifecycleScope.launch {
                 val ok = favoriteRepo.addFavorite(dramaId, albumTitle, albumCoverUrl, albumTrackCount)
                 // A false result from addFavorite is reported as the subscription limit being
