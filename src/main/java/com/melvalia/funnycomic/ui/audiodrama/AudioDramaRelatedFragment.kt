@@ -12,6 +12,7 @@ import com.melvalia.funnycomic.data.model.AudioDrama
 import com.melvalia.funnycomic.data.repository.AudioDramaAlbumListRepository
 import com.melvalia.funnycomic.databinding.FragmentAudioDramaRelatedBinding
 import com.melvalia.funnycomic.ui.common.decoration.GridHorizontalSpacingDecoration
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -51,6 +52,7 @@ class AudioDramaRelatedFragment : Fragment() {
      */
     private var page = 1
     private var isLoading = false
+    private var loadJob: Job? = null
     private var hasNext = false
     private val items = mutableListOf<AudioDrama>()
 
@@ -118,6 +120,8 @@ class AudioDramaRelatedFragment : Fragment() {
                     showEmpty()
                 } else {
                     // Paging restarts from page 1 for the new tag.
+                    loadJob?.cancel()
+                    isLoading = false
                     items.clear()
                     page = 1
                     hasNext = false
@@ -136,7 +140,7 @@ class AudioDramaRelatedFragment : Fragment() {
 
         // Scoped to the view lifecycle, so the job is cancelled in onDestroyView before the
         // callbacks can touch a null binding.
-        viewLifecycleOwner.lifecycleScope.launch {
+        loadJob = viewLifecycleOwner.lifecycleScope.launch {
             repository.getByTag(tagId, page)
                 .onSuccess { result ->
                     // 排除当前专辑本身
@@ -166,5 +170,6 @@ class AudioDramaRelatedFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
+        isLoading = false
     }
 }
