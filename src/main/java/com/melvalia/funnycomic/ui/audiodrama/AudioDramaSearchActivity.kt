@@ -362,14 +362,14 @@ class AudioDramaSearchActivity : AppCompatActivity() {
         }
 
         // 启动匹配横幅 job（与搜索并行）
-        matchJob?.cancel()
+        hideMatchBanner()
         // This runs in parallel with the search and does not check the generation. Cancelling it
-        // here and in hideMatchBanner keeps an older query's banner from appearing.
+        // in hideMatchBanner keeps an older query's banner from appearing.
         matchJob = lifecycleScope.launch {
             val result = repository.matchAudioDrama(query)
             if (result.isSuccess) {
                 val dramas = result.getOrThrow()
-                // An empty match list leaves the banner as it was.
+                // An empty match list leaves the banner hidden.
                 if (dramas.isNotEmpty()) {
                     showMatchBanner(dramas)
                 }
@@ -507,6 +507,7 @@ class AudioDramaSearchActivity : AppCompatActivity() {
         searchGeneration++
         searchJob?.cancel()
         showSearchLoading(false)
+        hideMatchBanner()
         binding.defaultScroll.visibility = View.GONE
         binding.resultsContainer.visibility = View.GONE
         binding.associateContainer.visibility = View.VISIBLE
