@@ -402,7 +402,7 @@ class AudioPlayerActivity : AppCompatActivity(), AudioPlayerManager.PlaybackList
         // Runs on the IO scope so the database write stays off the main thread.
         historyScope.launch {
             historyRepo.recordPlaying(
-                albumId, albumTitle, coverUrl, currentEpisodeId, episodeTitle,
+                albumId, albumTitle, coverUrl, episodeId, episodeTitle,
                 trackUrl, positionMs, totalDurationMs
             )
         }
@@ -1075,6 +1075,9 @@ class AudioPlayerActivity : AppCompatActivity(), AudioPlayerManager.PlaybackList
 
         // A positive resume position is handed to seekWhenReady right after playTrack; 0 means
         // start from the beginning.
+        if (albumId != AudioPlayerManager.currentAlbumId) {
+            allEpisodes = emptyList()
+        }
         AudioPlayerManager.playTrack(albumTitle, trackTitle, trackUrl, coverUrl, albumId, trackId)
         if (resumePos > 0) {
             AudioPlayerManager.seekWhenReady(resumePos)
