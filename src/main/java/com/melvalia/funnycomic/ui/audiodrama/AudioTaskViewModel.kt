@@ -116,17 +116,20 @@ class AudioTaskViewModel : ViewModel() {
     private fun startCountdown() {
         timerJob = viewModelScope.launch {
             var lastCooldown = cooldownRemaining()
+            var lastDay = todayKey()
             while (true) {
                 val endOfDay = endOfDayTimestamp()
                 val remaining = (endOfDay - System.currentTimeMillis()) / 1000
                 _remainingSeconds.value = remaining.coerceAtLeast(0)
                 val currentCooldown = cooldownRemaining()
+                val currentDay = todayKey()
                 // Refreshes while a cooldown runs and for one more tick after it ends, so the item
-                // shows zero.
-                if (currentCooldown > 0 || lastCooldown > 0) {
+                // shows zero, and once when the day changes.
+                if (currentCooldown > 0 || lastCooldown > 0 || currentDay != lastDay) {
                     loadTasks()
                 }
                 lastCooldown = currentCooldown
+                lastDay = currentDay
                 delay(1000)
             }
         }
