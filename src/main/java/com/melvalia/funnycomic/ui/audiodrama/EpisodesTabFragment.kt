@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ConcatAdapter
@@ -101,6 +102,8 @@ class EpisodesTabFragment : Fragment(), AudioPlayerManager.PlaybackListener {
                 // Only the first load jumps to the last played episode; later refreshes keep the
                 // scroll position.
                 applySort(false, scrollToHistory = true)
+            }.onFailure {
+                Toast.makeText(requireContext(), "加载失败", Toast.LENGTH_SHORT).show()
             }
         }
     }
