@@ -218,7 +218,8 @@ class SleepTimerBottomSheet : BottomSheetDialogFragment() {
             .setTitle("自定义时长（分钟）")
             .setView(container)
             .setPositiveButton("确定") { _, _ ->
-                toggle(Option.ByMinutes(picker.value))
+                val picked = Option.ByMinutes(picker.value)
+                if (currentOption?.sameAs(picked) != true) toggle(picked)
             }
             .setNegativeButton("取消", null)
             .create()
