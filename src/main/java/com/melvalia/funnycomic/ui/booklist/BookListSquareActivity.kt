@@ -52,6 +52,7 @@ class BookListSquareActivity : AppCompatActivity() {
     private var currentOrderBy = "Hot"
     private var searchKey: String = ""
     private var searchMode: Boolean = false
+    private var loadGeneration = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -59,6 +60,7 @@ class BookListSquareActivity : AppCompatActivity() {
         binding = ActivityBookListSquareBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
+        val rvBottomPadding = binding.rvBookList.paddingBottom
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.statusBars())
             val navigationBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
@@ -68,7 +70,7 @@ class BookListSquareActivity : AppCompatActivity() {
             )
             binding.rvBookList.setPadding(
                 binding.rvBookList.paddingLeft, binding.rvBookList.paddingTop,
-                binding.rvBookList.paddingRight, binding.rvBookList.paddingBottom + navigationBars.bottom
+                binding.rvBookList.paddingRight, rvBottomPadding + navigationBars.bottom
             )
             insets
         }
@@ -120,13 +122,12 @@ class BookListSquareActivity : AppCompatActivity() {
     }
 
     private fun selectSortTab(orderBy: String) {
-        // Leaving search already reloads the list. A tap on the active tab then returns without
-        // loading a second time.
-        if (searchMode) exitSearchMode()
+        // Leaving search already reloads the list, so it is not loaded a second time. A tap on
+        // the active tab outside search returns without loading.
         if (currentOrderBy == orderBy && !searchMode) return
         currentOrderBy = orderBy
         updateSortTabStyles()
-        loadFirstPage()
+        if (searchMode) exitSearchMode() else loadFirstPage()
     }
 
     private fun updateSortTabStyles() {
@@ -159,6 +160,8 @@ class BookListSquareActivity : AppCompatActivity() {
                 } else {
                     searchKey = key
                     searchMode = true
+                    loadGeneration++
+                    isLoading = false
                     loadFirstPage()
                 }
             }
@@ -172,6 +175,8 @@ class BookListSquareActivity : AppCompatActivity() {
     private fun exitSearchMode() {
         searchMode = false
         searchKey = ""
+        loadGeneration++
+        isLoading = false
         loadFirstPage()
     }
 
@@ -199,6 +204,7 @@ class BookListSquareActivity : AppCompatActivity() {
         // was requested. currentPage only moves forward on success, so after a failure the same
         // page is requested again.
         val page = currentPage
+        val generation = loadGeneration
         // The full-screen loader is shown only for an empty first page and not during a
         // pull-to-refresh, so two indicators never show at once.
         if (page == 1 && squareAdapter.currentItems().isEmpty() && !binding.swipeRefreshBookListSquare.isRefreshing) {
@@ -207,7 +213,7 @@ class BookListSquareActivity : AppCompatActivity() {
         lifecycleScope.launch {
             runCatching {
                 if (searchMode) repo.search(searchKey, page) else repo.listByQuery(currentOrderBy, page)
-            }.onSuccess { (items, nextExists) ->
+            }.also { if (generation != loadGeneration) return@launch }.onSuccess { (items, nextExists) ->
                 val merged = if (page == 1) items else squareAdapter.currentItems() + items
                 squareAdapter.updateItems(merged)
                 hasNext = nextExists
