@@ -29,6 +29,7 @@ class BookListSquarePageFragment : Fragment() {
     private var isLoading = false
     private var searchKey: String = ""
     private var searchMode: Boolean = false
+    private var loadGeneration = 0
 
     private lateinit var squareAdapter: BookListSquareAdapter
 
@@ -76,6 +77,7 @@ class BookListSquarePageFragment : Fragment() {
     fun applySearch(key: String) {
         searchKey = key
         searchMode = true
+        loadGeneration++
         loadFirstPage()
     }
 
@@ -84,11 +86,13 @@ class BookListSquarePageFragment : Fragment() {
         if (!searchMode) return
         searchMode = false
         searchKey = ""
+        loadGeneration++
         loadFirstPage()
     }
 
     private fun loadFirstPage() {
-        // A load is already in flight, so this refresh or search reload is dropped, not queued.
+        // A load is already in flight, so this refresh is dropped, not queued; a search change is
+        // reloaded once that load finishes.
         // Only the spinners are cleared.
         if (isLoading) {
             _binding?.swipeRefreshSquarePage?.isRefreshing = false
@@ -108,6 +112,7 @@ class BookListSquarePageFragment : Fragment() {
         // was requested. currentPage only advances on success, so a failed page is retried on the
         // next scroll.
         val page = currentPage
+        val gen = loadGeneration
         // The full-screen loader shows only for an empty first page that is not already showing
         // the pull-to-refresh spinner.
         if (page == 1 && squareAdapter.currentItems().isEmpty() &&
@@ -121,7 +126,7 @@ class BookListSquarePageFragment : Fragment() {
                 else repo.listByQuery(orderBy, page)
             }
             result.onSuccess { (list, has) ->
-                if (_binding != null) {
+                if (_binding != null && gen == loadGeneration) {
                     val merged = if (page == 1) list else squareAdapter.currentItems() + list
                     squareAdapter.updateItems(merged)
                     hasNext = has
@@ -138,6 +143,7 @@ class BookListSquarePageFragment : Fragment() {
             isLoading = false
             _binding?.swipeRefreshSquarePage?.isRefreshing = false
             _binding?.squarePageLoading?.visibility = View.GONE
+            if (gen != loadGeneration && _binding != null) loadFirstPage()
         }
     }
 
