@@ -184,6 +184,7 @@ class CircleFragment : Fragment() {
         } else {
             updateCircleTabStyles(position)
             updateSortToggleUI(position)
+            activeCirclePage()?.setOrder(currentOrder)
         }
     }
 
