@@ -74,8 +74,9 @@ class LocalFavoriteGroupManageSheet : BottomSheetDialogFragment() {
             // drag rather than after every intermediate swap.
             override fun clearView(rv: RecyclerView, vh: RecyclerView.ViewHolder) {
                 super.clearView(rv, vh)
+                val ids = groupAdapter.currentIds()
                 CoroutineScope(Dispatchers.IO).launch {
-                    viewModel.reorderGroups(groupAdapter.currentIds())
+                    viewModel.reorderGroups(ids)
                 }
             }
 
