@@ -145,6 +145,21 @@ class BookshelfFragmentTest : AppTestBase() {
         dialogWith(R.id.btn_confirm)
     }
 
+    @Test
+    fun renamingAGroupStartsFromItsNameUpToTheLimit() {
+        // A backup may bring in a group name longer than the dialog's 20 characters.
+        val imported = "从备份导入的名字特别长的一个追更分组来自旧手机"
+        runBlocking { db.localFavoriteGroupDao().upsertAll(listOf(LocalFavoriteGroupEntity(id = "g-long", name = imported, sortOrder = 0, createTime = 1L))) }
+        val shelf = openBookshelf()
+        shelf.findViewById<View>(R.id.tv_tab_local_fav).performClick()
+        waitUntil { shelf.findViewById<View>(R.id.btn_manage_groups).isShown }
+        shelf.findViewById<View>(R.id.btn_manage_groups).performClick()
+        dialogWith(R.id.btn_rename).findViewById<View>(R.id.btn_rename).performClick()
+        val dialog = dialogWith(R.id.et_input)
+        check(dialog.findViewById<TextView>(R.id.et_input).text.toString() == imported.take(20))
+        check(dialog.findViewById<TextView>(R.id.tv_char_count).text.toString() == "20 / 20")
+    }
+
     private fun longPress(text: String) {
         var v: View? = shownViews(main.window.decorView) { it is TextView && it.text.toString() == text }.first()
         while (v != null && !v.isLongClickable) v = v.parent as? View

@@ -63,7 +63,8 @@ class InputTextDialog : DialogFragment() {
         if (prefill.isNotEmpty()) {
             binding.etInput.setText(prefill)
             // Places the cursor after the prefilled text.
-            binding.etInput.setSelection(prefill.length)
+            binding.etInput.setSelection(binding.etInput.length())
+            binding.tvCharCount.text = "${binding.etInput.length()} / $maxLength"
         }
 
         binding.etInput.addTextChangedListener(object : TextWatcher {
