@@ -454,6 +454,10 @@ class ComicDetailActivity : AppCompatActivity() {
             // 历史章节在当前章节列表里不存在，直接降级到第一可读话。
             binding.tvContinueBottom.text = "续看"
             binding.btnContinue.setOnClickListener {
+                if (!fallback.isReadable) {
+                    Toast.makeText(this, "该章节数据修复中", Toast.LENGTH_SHORT).show()
+                    return@setOnClickListener
+                }
                 // History is rewritten to the fallback chapter before opening the reader, so later
                 // visits find a matching chapter.
                 viewModel.correctHistoryChapter(
