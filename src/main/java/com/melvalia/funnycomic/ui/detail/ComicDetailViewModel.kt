@@ -54,6 +54,7 @@ class ComicDetailViewModel(application: Application) : AndroidViewModel(applicat
     private var relatedHasNext = false
     private var useTagMode = true // true=tag, false=category
     private var favoriteObserveJob: Job? = null
+    private var localFavoriteObserveJob: Job? = null
 
     fun load(comicId: String) {
         currentComicId = comicId
@@ -68,7 +69,8 @@ class ComicDetailViewModel(application: Application) : AndroidViewModel(applicat
                 _isCloudFavorite.value = isFav
             }
         }
-        viewModelScope.launch {
+        localFavoriteObserveJob?.cancel()
+        localFavoriteObserveJob = viewModelScope.launch {
             localFavoriteRepo.observeIsLocalFavorite(comicId).collect { isLocal ->
                 _isLocalFavorite.value = isLocal
             }
