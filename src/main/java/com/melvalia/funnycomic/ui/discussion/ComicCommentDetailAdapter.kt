@@ -52,13 +52,14 @@ class ComicCommentDetailAdapter(
         rebuild()
     }
 
-    // Example: position 5 also updates replies[3]. The header row (position 0) gives a negative
-    // index and leaves replies untouched. Keeping replies in step means the next rebuild() keeps
-    // the new like state.
+    // Example: position 5 also updates replies[3]. The header row (position 0) updates headerItem
+    // and leaves replies untouched. Keeping both in step means the next rebuild() keeps the new
+    // like state.
     fun updateLikeState(position: Int, isLiked: Boolean, newCount: Int) {
         val item = items.getOrNull(position) as? ComicCommentItem ?: return
         val updated = item.copy(isLiked = isLiked, likeCount = newCount)
         items[position] = updated
+        if (position == 0) headerItem = updated
         val replyIdx = position - REPLIES_START
         if (replyIdx in replies.indices) {
             replies = replies.toMutableList().also { it[replyIdx] = updated }
