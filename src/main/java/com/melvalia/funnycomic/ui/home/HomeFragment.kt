@@ -106,7 +106,7 @@ class HomeFragment : Fragment() {
         val newPages = serverPages +
             HomePage(HomeTabPageFragment.KIND_NEW, "", "新书") +
             HomePage(HomeTabPageFragment.KIND_UPDATE, "", "更新")
-        if (newPages == pages) return
+        if (newPages == pages && binding.llCategoryTabs.childCount > 0) return
         // Keeps the user on the same page (by key) when the list changes.
         val currentKey = pages.getOrNull(binding.vpContent.currentItem)?.key
         pages = newPages
