@@ -4,8 +4,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.melvalia.funnycomic.data.model.NoticeMessage
 import com.melvalia.funnycomic.data.repository.NoticeRepository
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class NoticeViewModel : ViewModel() {
@@ -30,8 +32,11 @@ class NoticeViewModel : ViewModel() {
      */
     private var page = 1
     private var isFetching = false
+    private var loadJob: Job? = null
 
     fun loadInitial() {
+        loadJob?.cancel()
+        isFetching = false
         page = 1
         _messages.value = emptyList()
         _error.value = null
@@ -45,15 +50,18 @@ class NoticeViewModel : ViewModel() {
     }
 
     private fun loadPage() {
-        // Only one request runs at a time; extra calls are dropped, not queued.
+        // Only one request runs at a time; extra calls are dropped, not queued. A refresh cancels
+        // the running request first.
         if (isFetching) return
         isFetching = true
         _isLoading.value = true
 
-        viewModelScope.launch {
+        loadJob = viewModelScope.launch {
             // Page 1 replaces the list and later pages append to it. A failure keeps the items
             // already loaded.
-            repo.getNoticeList(page).fold(
+            val result = repo.getNoticeList(page)
+            if (!isActive) return@launch
+            result.fold(
                 onSuccess = { data ->
                     val newItems = data.items ?: emptyList()
                     _messages.value = if (page == 1) newItems else _messages.value + newItems
