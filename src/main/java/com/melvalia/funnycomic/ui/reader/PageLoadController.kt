@@ -332,7 +332,7 @@ internal class PageLoadController(
         imageView.visibility = View.GONE
         subsamplingView ?: run {
             // If subsampling view is not available, fall back to rendering the file via Glide.
-            renderGlideFromFile(page, file, loadedWithExpiredToken = loadedWithExpiredToken)
+            renderGlideFromFile(page, file, generation, refreshVersion, loadedWithExpiredToken)
             return
         }
         // Pan and zoom are disabled because the tile view is used only as a tall static page.
