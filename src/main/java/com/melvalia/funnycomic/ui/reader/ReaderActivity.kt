@@ -188,6 +188,7 @@ class ReaderActivity : AppCompatActivity() {
         val newChapterId = intent.getStringExtra(EXTRA_CHAPTER_ID) ?: ""
         val newComicTitle = intent.getStringExtra(EXTRA_COMIC_TITLE) ?: ""
         val newCoverUrl = intent.getStringExtra(EXTRA_COVER_URL) ?: ""
+        comicId = newComicId
         // Page callbacks are ignored, and the loading overlay returns, until the new comic's
         // initial position is applied.
         initialPositionApplied = false
@@ -689,6 +690,7 @@ class ReaderActivity : AppCompatActivity() {
     }
 
     private fun applyReadingMode(mode: ReadingMode) {
+        val keepPosition = if (initialPositionApplied) currentPosition() else -1
         currentMode = mode
         ReaderPreferenceStore.saveReadingMode(this, mode)
         when (mode) {
@@ -711,6 +713,7 @@ class ReaderActivity : AppCompatActivity() {
             }
         }
         updateDebugPreloadCount()
+        if (keepPosition >= 0) jumpToPosition(keepPosition, smoothScroll = false)
         // The guide for a newly chosen mode waits until the initial position is applied.
         if (initialPositionApplied) {
             binding.readerContent.post { maybeShowGuide() }
