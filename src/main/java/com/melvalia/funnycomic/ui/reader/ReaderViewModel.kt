@@ -19,6 +19,8 @@ import com.melvalia.funnycomic.data.sync.syncLocalChangesIfLoggedIn
 import com.melvalia.funnycomic.db.AppDatabase
 import com.melvalia.funnycomic.ui.detail.FavoriteAddResult
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -87,10 +89,12 @@ class ReaderViewModel(application: Application) : AndroidViewModel(application) 
 
     private var saveProgressJob: Job? = null
     private var favoriteObserveJob: Job? = null
+    private val comicJobs = SupervisorJob(viewModelScope.coroutineContext[Job])
 
     fun reinit(comicId: String, chapterId: String, comicTitle: String, coverUrl: String) {
         saveProgressJob?.cancel()
         favoriteObserveJob?.cancel()
+        comicJobs.cancelChildren()
         // 重置所有状态，避免 init() 因 comicId 残留而提前返回
         pageList.clear()
         loadedChapters.clear()
@@ -131,13 +135,13 @@ class ReaderViewModel(application: Application) : AndroidViewModel(application) 
             }
         }
         // 收藏状态监听（本地收藏）
-        viewModelScope.launch {
+        viewModelScope.launch(comicJobs) {
             localFavoriteRepo.observeIsLocalFavorite(comicId).collect { fav ->
                 _isLocalFavorite.value = fav
             }
         }
 
-        viewModelScope.launch {
+        viewModelScope.launch(comicJobs) {
             _loading.value = true
 
             // 漫画已下架时不再拉取目录，直接通知 UI 并结束加载
@@ -283,7 +287,7 @@ class ReaderViewModel(application: Application) : AndroidViewModel(application) 
         // forward load at a time.
         if (loadedChapters.containsKey(readableNext) || isLoadingNext) return
         isLoadingNext = true
-        viewModelScope.launch {
+        viewModelScope.launch(comicJobs) {
             loadChapter(readableNext, prepend = false)
             // The flag is cleared even when the load failed, so a later page change can retry.
             isLoadingNext = false
@@ -302,7 +306,7 @@ class ReaderViewModel(application: Application) : AndroidViewModel(application) 
         val readablePrev = prevReadableChapterId(prevId) ?: return
         if (loadedChapters.containsKey(readablePrev) || isLoadingPrev) return
         isLoadingPrev = true
-        viewModelScope.launch {
+        viewModelScope.launch(comicJobs) {
             // Prepended pages shift every existing index. The UI has to apply prependedCount to
             // keep the same page on screen.
             loadChapter(readablePrev, prepend = true)
@@ -341,7 +345,7 @@ class ReaderViewModel(application: Application) : AndroidViewModel(application) 
      */
     fun reloadCurrentChapter() {
         val targetId = activeChapterId.takeIf { it.isNotEmpty() } ?: return
-        viewModelScope.launch {
+        viewModelScope.launch(comicJobs) {
             pageList.clear()
             loadedChapters.clear()
             _pages.value = emptyList()
@@ -365,7 +369,7 @@ class ReaderViewModel(application: Application) : AndroidViewModel(application) 
             _toast.value = "该章节数据修复中"
             return
         }
-        viewModelScope.launch {
+        viewModelScope.launch(comicJobs) {
             loadChapter(nextId, prepend = false)
             // If the load failed or the chapter has no pages, no start index is found and the
             // position is left unchanged.
@@ -386,7 +390,7 @@ class ReaderViewModel(application: Application) : AndroidViewModel(application) 
             _toast.value = "该章节数据修复中"
             return
         }
-        viewModelScope.launch {
+        viewModelScope.launch(comicJobs) {
             loadChapter(prevId, prepend = true)
             val startIndex = pageList.indexOfFirst { it.chapterId == prevId }
             if (startIndex >= 0) _initialPosition.value = startIndex
@@ -428,6 +432,7 @@ class ReaderViewModel(application: Application) : AndroidViewModel(application) 
         if (loadedChapters.containsKey(chapterId)) return
 
         val result = repository.getChapter(comicId, chapterId)
+        if (loadedChapters.containsKey(chapterId)) return
         result.getOrNull()?.let { chapter ->
             val idx = chapterIds.indexOf(chapterId)
             val title = chapterTitles[chapterId] ?: ""
@@ -464,7 +469,7 @@ class ReaderViewModel(application: Application) : AndroidViewModel(application) 
             _toast.value = "该章节数据修复中"
             return
         }
-        viewModelScope.launch {
+        viewModelScope.launch(comicJobs) {
             // Jumping to a chapter that is not loaded discards every loaded chapter. A loaded one
             // only moves the position.
             if (!loadedChapters.containsKey(chapterId)) {
@@ -483,7 +488,7 @@ class ReaderViewModel(application: Application) : AndroidViewModel(application) 
     /** 获取跳转到当前章节内指定页的全局 pageList 索引 */
     fun getAbsolutePosition(indexInChapter: Int): Int {
         val chapterStartIndex = pageList.indexOfFirst { it.chapterId == activeChapterId }
-        return (chapterStartIndex + indexInChapter).coerceIn(0, pageList.lastIndex)
+        return (chapterStartIndex + indexInChapter).coerceAtMost(pageList.lastIndex).coerceAtLeast(0)
     }
 
     private suspend fun doSaveProgress(page: ReaderPage) {

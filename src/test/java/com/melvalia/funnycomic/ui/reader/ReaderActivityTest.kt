@@ -12,14 +12,17 @@ import com.melvalia.funnycomic.data.model.TokenInfoDto
 import com.melvalia.funnycomic.db.AppDatabase
 import com.melvalia.funnycomic.token.TokenPrefs
 import com.melvalia.funnycomic.ui.common.dialog.TwoButtonDialog
+import com.melvalia.funnycomic.ui.detail.ComicDetailActivity
 import com.melvalia.funnycomic.ui.clickShownText
 import com.melvalia.funnycomic.ui.intentStartedBy
 import com.melvalia.funnycomic.ui.shownDialogWithText
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** The reader: a chapter's decrypted image list becomes its pages, next chapter, saved progress, the reward gate. */
@@ -55,6 +58,19 @@ class ReaderActivityTest : AppTestBase() {
             runBlocking { db.readingProgressDao().getProgress("c5")?.chapterId == "c5-2" && db.historyDao().getLatestByComic("c5")?.chapterId == "c5-2" }
         }
         check(reader.supportFragmentManager.findFragmentByTag(TwoButtonDialog.TAG) == null)
+    }
+
+    @Test
+    fun aComicOpenedIntoTheRunningReaderIsTheOneItsDetailButtonShows() {
+        val controller = Robolectric.buildActivity(ReaderActivity::class.java, intentStartedBy { ReaderActivity.start(it, "c5", "c5-1", "title-c5", "") }).setup()
+        val reader = controller.get()
+        waitUntil { reader.chapterTitle() == "第1话 招新" }
+        controller.newIntent(intentStartedBy { ReaderActivity.start(it, "c1", "c1-1", "title-c1", "") })
+        waitUntil { reader.chapterTitle() == "第1话 启程" }
+        reader.findViewById<View>(R.id.btnDetail).performClick()
+        assertEquals("c1", shadowOf(reader).nextStartedActivity.getStringExtra(ComicDetailActivity.EXTRA_COMIC_ID))
+        // Before any page is loaded, a seek lands on the first position instead of failing.
+        assertEquals(0, ReaderViewModel(app).getAbsolutePosition(2))
     }
 
     @Test
