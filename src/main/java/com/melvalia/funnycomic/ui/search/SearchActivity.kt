@@ -570,6 +570,7 @@ class SearchActivity : AppCompatActivity() {
         searchGeneration++
         searchJob?.cancel()
         showSearchLoading(false)
+        hideMatchBanner()
         binding.defaultScroll.visibility = View.GONE
         binding.resultsContainer.visibility = View.GONE
         binding.associateContainer.visibility = View.VISIBLE
