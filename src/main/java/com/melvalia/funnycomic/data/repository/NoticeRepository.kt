@@ -19,7 +19,7 @@ class NoticeRepository {
             if (response.code != 1001 || response.data == null) {
                 error(response.message.ifEmpty { "获取消息失败" })
             }
-            response.data as PageData<NoticeMessage>
+            response.data
         }
     }
 }

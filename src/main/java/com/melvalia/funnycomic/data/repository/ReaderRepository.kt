@@ -5,7 +5,6 @@ import com.melvalia.funnycomic.data.model.Page
 import com.melvalia.funnycomic.data.network.BusinessApiService
 import com.melvalia.funnycomic.data.network.NetworkClient
 import com.melvalia.funnycomic.data.network.dto.ChapterImageItemDto
-import com.melvalia.funnycomic.data.network.dto.ChapterListItemDto
 import com.melvalia.funnycomic.db.dao.ReadingProgressDao
 import com.melvalia.funnycomic.db.entity.ReadingProgress
 
@@ -23,7 +22,7 @@ class ReaderRepository(private val progressDao: ReadingProgressDao) {
             }
             // Chapters are ordered by their sort field; the id list keeps that order and both maps
             // are keyed by id. With duplicate ids, associate keeps the last entry.
-            val sorted = (response.data as List<ChapterListItemDto>).sortedBy { it.sort }
+            val sorted = response.data.sortedBy { it.sort }
             ChapterList(
                 sorted.map { it.id },
                 sorted.associate { it.id to it.title },
@@ -38,7 +37,7 @@ class ReaderRepository(private val progressDao: ReadingProgressDao) {
             if (response.code != 1001 || response.data == null) {
                 error(response.message.ifEmpty { "章节加载失败" })
             }
-            (response.data as List<ChapterImageItemDto>).toChapter(comicId, chapterId)
+            response.data.toChapter(comicId, chapterId)
         }
     }
 

@@ -41,8 +41,7 @@ class UserRepository(private val context: Context) {
             error(response.message.ifEmpty { "登录失败" })
         }
 
-        // The check above already rejected null data, so !! cannot throw here.
-        val loginData = response.data!!
+        val loginData = response.data
         val logicId = loginData.id
         // A blank id fails the login before UserSession.save runs, so no session is written.
         check(logicId.isNotBlank()) { "登录响应缺少 userId" }
@@ -62,7 +61,7 @@ class UserRepository(private val context: Context) {
         if (response.code != 1001 || response.data == null) {
             error(response.message.ifEmpty { "获取用户信息失败" })
         }
-        val userInfo = response.data!!
+        val userInfo = response.data
         // Unlike login, a blank id is not rejected here and still overwrites the session.
         UserSession.save(
             context,
