@@ -58,7 +58,7 @@ class CircleRepository {
     }
 
     private fun subjectTitleFor(tab: Int): String = when (tab) {
-        TAB_NEW -> "吐槽"
+        TAB_RANT -> "吐槽"
         TAB_FEEDBACK -> "反馈"
         TAB_BOOK_REQ -> "求书"
         else -> "分享"

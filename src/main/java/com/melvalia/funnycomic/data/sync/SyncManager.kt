@@ -87,7 +87,7 @@ class SyncManager(private val db: AppDatabase) {
         const val TYPE_FAVORITE = "COMIC_FAVORITE"
         const val TYPE_HISTORY = "COMIC_HISTORY"
         const val TYPE_AUDIO_FAVORITE = "COMIC_AUDIO__FAVORITE"
-        const val TYPE_AUDIO__HISTORY = "COMIC_AUDIO__HISTORY"
+        const val TYPE_AUDIO_HISTORY = "COMIC_AUDIO__HISTORY"
         private const val PUSH_DELAY_MS = 5000L
         private const val HISTORY_PUSH_LIMIT = 10
     }
@@ -226,7 +226,7 @@ class SyncManager(private val db: AppDatabase) {
             try {
                 // Audio history is keyed by album only, so one server entry holds the latest
                 // position per album, unlike comic history, which is keyed per chapter.
-                val dataId = buildDataId(TYPE_AUDIO__HISTORY, entity.albumId, userId)
+                val dataId = buildDataId(TYPE_AUDIO_HISTORY, entity.albumId, userId)
                 val resp = api.syncRemove(DataSyncRemoveRequest(dataId))
                 if (resp.code == 1001) {
                     db.audioHistoryDao().markSynced(listOf(entity.id))
@@ -240,9 +240,9 @@ class SyncManager(private val db: AppDatabase) {
 
         for (entity in dirty.filter { !it.isDeleted }) {
             try {
-                val dataId = buildDataId(TYPE_AUDIO__HISTORY, entity.albumId, userId)
+                val dataId = buildDataId(TYPE_AUDIO_HISTORY, entity.albumId, userId)
                 val content = gson.toJson(entity.toSyncContent())
-                val resp = api.syncPush(DataSyncPushRequest(dataId, TYPE_AUDIO__HISTORY, content, userId))
+                val resp = api.syncPush(DataSyncPushRequest(dataId, TYPE_AUDIO_HISTORY, content, userId))
                 if (resp.code == 1001) {
                     db.audioHistoryDao().markSynced(listOf(entity.id))
                 }
@@ -397,7 +397,7 @@ class SyncManager(private val db: AppDatabase) {
 
     private suspend fun pullAudioHistory(userId: String) {
         try {
-            val resp = api.syncPull(DataSyncPullRequest(userId, TYPE_AUDIO__HISTORY, 20))
+            val resp = api.syncPull(DataSyncPullRequest(userId, TYPE_AUDIO_HISTORY, 20))
             if (resp.code != 1001) return
 
             val merged = resp.data.orEmpty()
