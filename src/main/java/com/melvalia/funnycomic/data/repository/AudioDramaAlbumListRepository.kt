@@ -13,7 +13,7 @@ class AudioDramaAlbumListRepository {
         val data = resp.data
         // Success needs code 1001 and non-null data; otherwise the Result fails with the server
         // message, or a fixed fallback if that is empty.
-        if (resp.code != 1001 || data == null) throw IllegalStateException(resp.message.ifEmpty { "获取作者作品失败" })
+        if (resp.code != NetworkClient.SUCCESS_CODE || data == null) throw IllegalStateException(resp.message.ifEmpty { "获取作者作品失败" })
         // Null items give an empty page; hasNext passes through.
         AudioAlbumPageResult(items = (data.items ?: emptyList()).map { it.toAudioDrama() }, hasNext = data.hasNext)
     }
@@ -21,14 +21,14 @@ class AudioDramaAlbumListRepository {
     suspend fun getByTag(tagId: String, page: Int): Result<AudioAlbumPageResult> = runCatching {
         val resp = albumApi.getAlbumsByTag(tagId, page)
         val data = resp.data
-        if (resp.code != 1001 || data == null) throw IllegalStateException(resp.message.ifEmpty { "获取同类作品失败" })
+        if (resp.code != NetworkClient.SUCCESS_CODE || data == null) throw IllegalStateException(resp.message.ifEmpty { "获取同类作品失败" })
         AudioAlbumPageResult(items = (data.items ?: emptyList()).map { it.toAudioDrama() }, hasNext = data.hasNext)
     }
 
     suspend fun getByCategory(categoryId: String, page: Int): Result<AudioAlbumPageResult> = runCatching {
         val resp = albumApi.getAlbumsByCategory(categoryId, page)
         val data = resp.data
-        if (resp.code != 1001 || data == null) throw IllegalStateException(resp.message.ifEmpty { "获取分类作品失败" })
+        if (resp.code != NetworkClient.SUCCESS_CODE || data == null) throw IllegalStateException(resp.message.ifEmpty { "获取分类作品失败" })
         AudioAlbumPageResult(items = (data.items ?: emptyList()).map { it.toAudioDrama() }, hasNext = data.hasNext)
     }
 

@@ -22,7 +22,7 @@ class AudioDramaCategoryRepository {
         // Code 1001 counts as success. A null data field also fails, and error() throws inside
         // runCatching, so the caller gets Result.failure carrying the server message or the
         // fallback text.
-        if (response.code != 1001 || response.data == null) {
+        if (response.code != NetworkClient.SUCCESS_CODE || response.data == null) {
             error(response.message.ifEmpty { "获取分类列表失败" })
         }
         response.data
@@ -48,7 +48,7 @@ class AudioDramaCategoryRepository {
             finishedStatus = finishedStatus,
             page = page,
         )
-        if (response.code != 1001 || response.data == null) {
+        if (response.code != NetworkClient.SUCCESS_CODE || response.data == null) {
             error(response.message.ifEmpty { "获取专辑列表失败" })
         }
         val pageData = response.data

@@ -20,7 +20,7 @@ class AudioDramaDetailRepository {
             val response = albumApi.getAlbumDetail(albumId)
             // Success needs code 1001 and non-null data. Anything else becomes Result.failure with
             // the server message or the fallback text.
-            if (response.code != 1001 || response.data == null) {
+            if (response.code != NetworkClient.SUCCESS_CODE || response.data == null) {
                 error(response.message.ifEmpty { "获取专辑详情失败" })
             }
             response.data
@@ -30,7 +30,7 @@ class AudioDramaDetailRepository {
     suspend fun getAlbumTracks(albumId: String): Result<List<AudioTrackDto>> {
         return runCatching {
             val response = albumApi.getAlbumTracks(albumId)
-            if (response.code != 1001 || response.data == null) {
+            if (response.code != NetworkClient.SUCCESS_CODE || response.data == null) {
                 error(response.message.ifEmpty { "获取音轨列表失败" })
             }
             // sortedBy is stable, so tracks with equal sort keep server order.

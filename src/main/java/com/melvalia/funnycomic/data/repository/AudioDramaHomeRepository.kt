@@ -15,7 +15,7 @@ class AudioDramaHomeRepository {
             val data = response.data
             // Only code 1001 with non-null data is accepted; any other response throws, and
             // runCatching turns that into a failed Result.
-            if (response.code == 1001 && data != null) {
+            if (response.code == NetworkClient.SUCCESS_CODE && data != null) {
                 // Banners are ordered by ascending sort, and an empty bannerUrl stays empty
                 // instead of being turned into a cover URL.
                 data.sortedBy { it.sort }
@@ -30,7 +30,7 @@ class AudioDramaHomeRepository {
         return runCatching {
             val tabResponse = api.getTabs()
             val tabs = tabResponse.data
-            if (tabResponse.code != 1001 || tabs.isNullOrEmpty()) {
+            if (tabResponse.code != NetworkClient.SUCCESS_CODE || tabs.isNullOrEmpty()) {
                 throw IllegalStateException(tabResponse.message.ifEmpty { "获取推荐分组失败" })
             }
             // The tab with the lowest sort value is used as the recommend tab
@@ -41,7 +41,7 @@ class AudioDramaHomeRepository {
             // list.
             val groupResponse = api.getGroupsByTab(recommendTabId)
             val groups = groupResponse.data
-            if (groupResponse.code != 1001 || groups == null) {
+            if (groupResponse.code != NetworkClient.SUCCESS_CODE || groups == null) {
                 throw IllegalStateException(groupResponse.message.ifEmpty { "获取推荐分组失败" })
             }
 
@@ -63,7 +63,7 @@ class AudioDramaHomeRepository {
         return runCatching {
             val response = api.getNewAlbumsByDate()
             val data = response.data
-            if (response.code == 1001 && data != null) {
+            if (response.code == NetworkClient.SUCCESS_CODE && data != null) {
                 buildDateGroups(data)
             } else {
                 throw IllegalStateException(response.message.ifEmpty { "获取新剧列表失败" })
@@ -75,7 +75,7 @@ class AudioDramaHomeRepository {
         return runCatching {
             val response = api.getUpdatedAlbumsByDate()
             val data = response.data
-            if (response.code == 1001 && data != null) {
+            if (response.code == NetworkClient.SUCCESS_CODE && data != null) {
                 buildDateGroups(data)
             } else {
                 throw IllegalStateException(response.message.ifEmpty { "获取更新列表失败" })

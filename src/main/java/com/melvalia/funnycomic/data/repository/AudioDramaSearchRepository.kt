@@ -25,7 +25,7 @@ class AudioDramaSearchRepository {
         val response = audioBusinessSearchApi.getHotKeywords()
         // Any code other than 1001 becomes a Result failure, and a blank message falls back to a
         // fixed text. Network errors are also caught by runCatching.
-        if (response.code != 1001) {
+        if (response.code != NetworkClient.SUCCESS_CODE) {
             throw IllegalStateException(response.message.ifEmpty { "热搜词获取失败" })
         }
         response.data ?: emptyList()
@@ -34,7 +34,7 @@ class AudioDramaSearchRepository {
     /** 获取联想提示词 */
     suspend fun getAssociations(key: String): Result<List<AssociateInfo>> = runCatching {
         val response = audioSearchApi.getAssociations(SearchRequest(key = key))
-        if (response.code != 1001) {
+        if (response.code != NetworkClient.SUCCESS_CODE) {
             throw IllegalStateException(response.message.ifEmpty { "联想词获取失败" })
         }
         response.data ?: emptyList()
@@ -43,7 +43,7 @@ class AudioDramaSearchRepository {
     /** 按名称匹配有声漫 */
     suspend fun matchAudioDrama(keyword: String): Result<List<AudioDrama>> = runCatching {
         val response = audioBusinessSearchApi.matchAudioAlbum(keyword)
-        if (response.code != 1001) {
+        if (response.code != NetworkClient.SUCCESS_CODE) {
             // Unlike the other calls, a non-1001 code here yields success with an empty list, so
             // callers cannot tell a failed match from no match.
             emptyList()
@@ -63,7 +63,7 @@ class AudioDramaSearchRepository {
     /** 搜索有声漫，支持分页 */
     suspend fun searchAudioDramas(key: String, page: Int = 1): Result<AudioDramaSearchPage> = runCatching {
         val response = audioSearchApi.searchAlbums(SearchRequest(key = key, page = page))
-        if (response.code != 1001) {
+        if (response.code != NetworkClient.SUCCESS_CODE) {
             throw IllegalStateException(response.message.ifEmpty { "搜索失败" })
         }
         // Null data on a success code returns an empty page with hasNext false, which ends paging

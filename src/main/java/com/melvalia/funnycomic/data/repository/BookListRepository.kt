@@ -57,7 +57,7 @@ class BookListRepository {
         val response = api.createBookList(request)
         // Any code other than 1001 is treated as a failure, and nothing is cached in that case. A
         // blank server message falls back to a fixed text.
-        if (response.code != 1001) {
+        if (response.code != NetworkClient.SUCCESS_CODE) {
             throw IllegalStateException(response.message.ifEmpty { "创建失败" })
         }
         // Each new list is put at the front of the pending cache, so the newest comes first. The
@@ -178,7 +178,7 @@ class BookListRepository {
     // ============ 内部工具 ============
 
     private fun <T> checkSuccess(resp: ApiResponse<T>): T {
-        if (resp.code != 1001) {
+        if (resp.code != NetworkClient.SUCCESS_CODE) {
             throw IllegalStateException(resp.message.ifEmpty { "请求失败" })
         }
         // A success code with null data still throws, so endpoints that return no payload must go
@@ -191,7 +191,7 @@ class BookListRepository {
      * has no payload.
      */
     private fun checkVoid(resp: ApiResponse<*>) {
-        if (resp.code != 1001) {
+        if (resp.code != NetworkClient.SUCCESS_CODE) {
             throw IllegalStateException(resp.message.ifEmpty { "请求失败" })
         }
     }

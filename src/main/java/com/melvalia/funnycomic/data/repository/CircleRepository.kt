@@ -27,7 +27,7 @@ class CircleRepository {
                 // Only code 1001 counts as success. Any other code throws with the server message,
                 // or with a fallback text if the message is empty.
                 api.listBySelfCreate(creatorId, page).let { resp ->
-                    if (resp.code != 1001) throw IllegalStateException(resp.message.ifEmpty { "加载失败" })
+                    if (resp.code != NetworkClient.SUCCESS_CODE) throw IllegalStateException(resp.message.ifEmpty { "加载失败" })
                     resp.data
                 }
             }
@@ -35,7 +35,7 @@ class CircleRepository {
                 val userId = UserSession.userId.value
                 if (userId.isBlank()) return emptyList<CirclePost>() to false
                 api.listByReply(userId, page).let { resp ->
-                    if (resp.code != 1001) throw IllegalStateException(resp.message.ifEmpty { "加载失败" })
+                    if (resp.code != NetworkClient.SUCCESS_CODE) throw IllegalStateException(resp.message.ifEmpty { "加载失败" })
                     resp.data
                 }
             }
@@ -44,7 +44,7 @@ class CircleRepository {
                 // title. Tab 0 and any unlisted tab use "分享".
                 val subjectId = "group_${md5(subjectTitleFor(tab))}"
                 api.listBySubject(subjectId = subjectId, orderBy = orderBy, page = page).let { resp ->
-                    if (resp.code != 1001) throw IllegalStateException(resp.message.ifEmpty { "圈子动态加载失败" })
+                    if (resp.code != NetworkClient.SUCCESS_CODE) throw IllegalStateException(resp.message.ifEmpty { "圈子动态加载失败" })
                     resp.data
                 }
             }
@@ -76,7 +76,7 @@ class CircleRepository {
     /** 按主题 id（漫画讨论用漫画 id）分页拉取评论。 */
     suspend fun listBySubject(subjectId: String, orderBy: String, page: Int): Pair<List<CommentItemDto>, Boolean> {
         val resp = api.listBySubject(subjectId = subjectId, orderBy = orderBy, page = page)
-        if (resp.code != 1001) throw IllegalStateException(resp.message.ifEmpty { "评论加载失败" })
+        if (resp.code != NetworkClient.SUCCESS_CODE) throw IllegalStateException(resp.message.ifEmpty { "评论加载失败" })
         val data = resp.data ?: return emptyList<CommentItemDto>() to false
         return data.items to data.hasNext
     }
@@ -84,7 +84,7 @@ class CircleRepository {
     /** 分页拉取某条评论下的回复。 */
     suspend fun listReplies(commentId: String, orderBy: String, page: Int): Pair<List<CommentItemDto>, Boolean> {
         val resp = api.listByComment(commentId = commentId, orderBy = orderBy, page = page)
-        if (resp.code != 1001) throw IllegalStateException(resp.message.ifEmpty { "回复加载失败" })
+        if (resp.code != NetworkClient.SUCCESS_CODE) throw IllegalStateException(resp.message.ifEmpty { "回复加载失败" })
         val data = resp.data ?: return emptyList<CommentItemDto>() to false
         return data.items to data.hasNext
     }
@@ -92,7 +92,7 @@ class CircleRepository {
     /** 分页拉取某个用户（按账号）发布的动态。 */
     suspend fun listByAccount(account: String, page: Int): Pair<List<CirclePost>, Boolean> {
         val resp = api.listByCreate(account = account, page = page)
-        if (resp.code != 1001) throw IllegalStateException(resp.message.ifEmpty { "加载失败" })
+        if (resp.code != NetworkClient.SUCCESS_CODE) throw IllegalStateException(resp.message.ifEmpty { "加载失败" })
         val data = resp.data ?: return emptyList<CirclePost>() to false
         return data.items.mapIndexed { index, dto -> dto.toCirclePost(index) } to data.hasNext
     }
@@ -116,7 +116,7 @@ class CircleRepository {
                 quoteIds = quoteIds,
             )
         )
-        return resp.code == 1001
+        return resp.code == NetworkClient.SUCCESS_CODE
     }
 
     /** 在圈子分组（分享/吐槽/反馈/求书）下发帖，主题 id 与列表一致为 group_{md5(标题)}。 */
@@ -125,15 +125,15 @@ class CircleRepository {
 
     /** 点赞动态（评论）。 */
     suspend fun likePost(commentId: String): Boolean =
-        api.likeComment(commentId).code == 1001
+        api.likeComment(commentId).code == NetworkClient.SUCCESS_CODE
 
     /** 删除自己发布的动态或评论。 */
     suspend fun deleteComment(commentId: String): Boolean =
-        api.deleteComments(com.melvalia.funnycomic.data.network.dto.DeleteCommentRequest(listOf(commentId))).code == 1001
+        api.deleteComments(com.melvalia.funnycomic.data.network.dto.DeleteCommentRequest(listOf(commentId))).code == NetworkClient.SUCCESS_CODE
 
     /** 举报动态；[reasonType] 为举报原因序号，[reasonText] 为补充说明。 */
     suspend fun reportPost(commentId: String, reasonType: Int, reasonText: String): Boolean =
-        api.reportComment(com.melvalia.funnycomic.data.network.dto.ReportCommentRequest(commentId, reasonType, reasonText)).code == 1001
+        api.reportComment(com.melvalia.funnycomic.data.network.dto.ReportCommentRequest(commentId, reasonType, reasonText)).code == NetworkClient.SUCCESS_CODE
 
     private fun CommentItemDto.toCirclePost(index: Int): CirclePost {
         // Quotes whose id and title are both blank are dropped. A quote counts as a comic unless

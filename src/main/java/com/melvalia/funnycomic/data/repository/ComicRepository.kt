@@ -27,7 +27,7 @@ class ComicRepository {
             // Only code 1001 with non-null data counts as success. Anything else throws through
             // error(), which runCatching turns into a failed Result, and the default text is used
             // when the server message is empty.
-            if (resp.code != 1001 || resp.data == null) {
+            if (resp.code != NetworkClient.SUCCESS_CODE || resp.data == null) {
                 error(resp.message.ifEmpty { "获取漫画详情失败" })
             }
             resp.data
@@ -37,7 +37,7 @@ class ComicRepository {
     suspend fun getComicUpdate(comicId: String): Result<ComicUpdateDto> {
         return runCatching {
             val resp = api.getComicUpdate(comicId)
-            if (resp.code != 1001 || resp.data == null) {
+            if (resp.code != NetworkClient.SUCCESS_CODE || resp.data == null) {
                 error(resp.message.ifEmpty { "获取漫画更新信息失败" })
             }
             resp.data
@@ -47,7 +47,7 @@ class ComicRepository {
     suspend fun getChapters(comicId: String): Result<List<ChapterItem>> {
         return runCatching {
             val resp = api.getChapters(comicId)
-            if (resp.code != 1001 || resp.data == null) {
+            if (resp.code != NetworkClient.SUCCESS_CODE || resp.data == null) {
                 error(resp.message.ifEmpty { "获取章节列表失败" })
             }
             // Chapters are ordered by ascending sort value. sortedBy is stable, so chapters with
@@ -73,7 +73,7 @@ class ComicRepository {
     suspend fun getComicsByAuthor(authorId: String, page: Int): Result<AuthorWorksResult> {
         return runCatching {
             val resp = api.getComicsByAuthor(authorId = authorId, page = page)
-            if (resp.code != 1001 || resp.data == null) {
+            if (resp.code != NetworkClient.SUCCESS_CODE || resp.data == null) {
                 error(resp.message.ifEmpty { "获取作者作品失败" })
             }
             AuthorWorksResult(
@@ -87,7 +87,7 @@ class ComicRepository {
     suspend fun getComicsByTag(tagId: String, page: Int): Result<ComicPageResult> {
         return runCatching {
             val resp = api.getComicsByTag(tagId = tagId, page = page)
-            if (resp.code != 1001 || resp.data == null) {
+            if (resp.code != NetworkClient.SUCCESS_CODE || resp.data == null) {
                 error(resp.message.ifEmpty { "获取标签漫画失败" })
             }
             ComicPageResult(
@@ -101,7 +101,7 @@ class ComicRepository {
     suspend fun getCategoryList(): Result<List<CategoryItemDto>> {
         return runCatching {
             val resp = NetworkClient.categoryApi.getCategoryList()
-            if (resp.code != 1001 || resp.data == null) {
+            if (resp.code != NetworkClient.SUCCESS_CODE || resp.data == null) {
                 error(resp.message.ifEmpty { "获取分类列表失败" })
             }
             resp.data
@@ -123,7 +123,7 @@ class ComicRepository {
             )
             // This logs before the success check, so failed responses are logged too.
             AppLog.i("分类筛选", "分类筛选： ${resp.message} ${resp.code}")
-            if (resp.code != 1001 || resp.data == null) {
+            if (resp.code != NetworkClient.SUCCESS_CODE || resp.data == null) {
                 error(resp.message.ifEmpty { "获取漫画列表失败" })
             }
             ComicPageResult(
@@ -137,7 +137,7 @@ class ComicRepository {
     suspend fun getComicsByCategory(categoryId: String, page: Int): Result<ComicPageResult> {
         return runCatching {
             val resp = api.getComicsByCategory(categoryId = categoryId, page = page)
-            if (resp.code != 1001 || resp.data == null) {
+            if (resp.code != NetworkClient.SUCCESS_CODE || resp.data == null) {
                 error(resp.message.ifEmpty { "获取分类漫画失败" })
             }
             ComicPageResult(
@@ -151,7 +151,7 @@ class ComicRepository {
     suspend fun getHomeBanners(): Result<List<BannerItem>> {
         return runCatching {
             val resp = homepageApi.getBanners()
-            if (resp.code != 1001 || resp.data == null) {
+            if (resp.code != NetworkClient.SUCCESS_CODE || resp.data == null) {
                 error(resp.message.ifEmpty { "获取首页 Banner 失败" })
             }
             // Banners are ordered by ascending sort value. The subtitle is always empty here.
@@ -172,7 +172,7 @@ class ComicRepository {
     suspend fun getHomeTabs(): Result<List<HomeTabDto>> {
         return runCatching {
             val resp = homepageApi.getTabs()
-            if (resp.code != 1001 || resp.data == null) {
+            if (resp.code != NetworkClient.SUCCESS_CODE || resp.data == null) {
                 error(resp.message.ifEmpty { "获取首页 Tab 失败" })
             }
             // Tabs are ordered by ascending sort value, with ties keeping server order.
@@ -183,7 +183,7 @@ class ComicRepository {
     suspend fun getHomeGroups(tabId: String): Result<List<HomeGroup>> {
         return runCatching {
             val resp = homepageApi.getGroupsByTab(tabId = tabId)
-            if (resp.code != 1001 || resp.data == null) {
+            if (resp.code != NetworkClient.SUCCESS_CODE || resp.data == null) {
                 error(resp.message.ifEmpty { "获取首页分组失败" })
             }
             // Groups keep the order the server returns them in. A null comic list becomes an empty
@@ -200,7 +200,7 @@ class ComicRepository {
     suspend fun getNewComicsByDate(): Result<List<HomeGroup>> {
         return runCatching {
             val resp = homepageApi.getNewComicsByDate()
-            if (resp.code != 1001 || resp.data == null) {
+            if (resp.code != NetworkClient.SUCCESS_CODE || resp.data == null) {
                 error(resp.message.ifEmpty { "获取新上架漫画失败" })
             }
             // Sorting and mapping run on Dispatchers.Default, off the caller's thread. Map keys
@@ -222,7 +222,7 @@ class ComicRepository {
     suspend fun getUpdatedComicsByDate(): Result<List<HomeGroup>> {
         return runCatching {
             val resp = homepageApi.getUpdatedComicsByDate()
-            if (resp.code != 1001 || resp.data == null) {
+            if (resp.code != NetworkClient.SUCCESS_CODE || resp.data == null) {
                 error(resp.message.ifEmpty { "获取更新漫画失败" })
             }
             // 在后台线程执行排序和映射

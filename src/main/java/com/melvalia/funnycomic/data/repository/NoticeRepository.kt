@@ -16,7 +16,7 @@ class NoticeRepository {
             val response = api.getMessages("/message/${AppConfig.appKey}/${AppConfig.appChannel}/$page.json")
             // Only code 1001 with non-null data counts as success; anything else fails the Result,
             // using the server message when non-empty.
-            if (response.code != 1001 || response.data == null) {
+            if (response.code != NetworkClient.SUCCESS_CODE || response.data == null) {
                 error(response.message.ifEmpty { "获取消息失败" })
             }
             response.data

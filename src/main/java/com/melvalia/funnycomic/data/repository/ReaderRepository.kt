@@ -17,7 +17,7 @@ class ReaderRepository(private val progressDao: ReadingProgressDao) {
             val response = api.getChapters(comicId)
             // Any code other than 1001, or missing data, becomes a failed Result instead of
             // throwing to the caller.
-            if (response.code != 1001 || response.data == null) {
+            if (response.code != NetworkClient.SUCCESS_CODE || response.data == null) {
                 error(response.message.ifEmpty { "获取章节列表失败" })
             }
             // Chapters are ordered by their sort field; the id list keeps that order and both maps
@@ -34,7 +34,7 @@ class ReaderRepository(private val progressDao: ReadingProgressDao) {
     suspend fun getChapter(comicId: String, chapterId: String): Result<Chapter> {
         return runCatching {
             val response = api.getChapterImages(comicId, chapterId)
-            if (response.code != 1001 || response.data == null) {
+            if (response.code != NetworkClient.SUCCESS_CODE || response.data == null) {
                 error(response.message.ifEmpty { "章节加载失败" })
             }
             response.data.toChapter(comicId, chapterId)

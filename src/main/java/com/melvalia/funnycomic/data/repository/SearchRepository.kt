@@ -19,7 +19,7 @@ class SearchRepository {
         val response = businessSearchApi.getHotKeywords()
         // Only code 1001 counts as success; null data with it still succeeds as an empty list. An
         // empty server message falls back to the local text.
-        if (response.code != 1001) {
+        if (response.code != NetworkClient.SUCCESS_CODE) {
             throw IllegalStateException(response.message.ifEmpty { "热搜词获取失败" })
         }
         response.data ?: emptyList()
@@ -29,7 +29,7 @@ class SearchRepository {
         val response = businessSearchApi.matchComic(keyword)
         // Unlike the other calls, a non-1001 code or null data yields an empty success rather than
         // a failure, so callers cannot tell an error from no matches.
-        if (response.code != 1001 || response.data == null) {
+        if (response.code != NetworkClient.SUCCESS_CODE || response.data == null) {
             emptyList()
         } else {
             // Categories are split on ASCII and full-width commas, trimmed, blanks dropped, then
@@ -51,7 +51,7 @@ class SearchRepository {
     suspend fun getHotComics(): Result<List<HotBook>> = runCatching {
         val response = businessSearchApi.getHotComics()
         // Null data is a failure here too.
-        if (response.code != 1001 || response.data == null) {
+        if (response.code != NetworkClient.SUCCESS_CODE || response.data == null) {
             throw IllegalStateException(response.message.ifEmpty { "热门漫画获取失败" })
         }
         response.data.map { dto ->
@@ -66,7 +66,7 @@ class SearchRepository {
 
     suspend fun getAssociations(key: String, page: Int = 1): Result<List<AssociateInfo>> = runCatching {
         val response = api.getAssociations(SearchRequest(key = key, page = page))
-        if (response.code != 1001) {
+        if (response.code != NetworkClient.SUCCESS_CODE) {
             throw IllegalStateException(response.message.ifEmpty { "联想词获取失败" })
         }
         response.data ?: emptyList()
@@ -74,7 +74,7 @@ class SearchRepository {
 
     suspend fun searchComics(key: String, page: Int = 1): Result<List<Comic>> = runCatching {
         val response = api.searchComics(SearchRequest(key = key, page = page))
-        if (response.code != 1001 || response.data == null) {
+        if (response.code != NetworkClient.SUCCESS_CODE || response.data == null) {
             throw IllegalStateException(response.message.ifEmpty { "搜索失败" })
         }
         // Null items mean no results, not an error.

@@ -21,12 +21,12 @@ class UserRepository(private val context: Context) {
         val response = api.checkAccount(CheckAccountRequest(accountType, account))
         // True for every code other than 1001, including server error codes. Only thrown
         // exceptions, such as network errors, give a failure.
-        response.code != 1001
+        response.code != NetworkClient.SUCCESS_CODE
     }
 
     suspend fun register(account: String, password: String, accountType: Int): Result<Unit> = runCatching {
         val response = api.register(RegisterRequest(accountType, account, password))
-        if (response.code == 1001) {
+        if (response.code == NetworkClient.SUCCESS_CODE) {
             Unit
         } else {
             error(response.message.ifEmpty { "注册失败" })
@@ -37,7 +37,7 @@ class UserRepository(private val context: Context) {
         val response = api.login(LoginRequest(accountType, account, password))
         // error() throws IllegalStateException, which runCatching turns into Result.failure. An
         // empty server message falls back to the local text.
-        if (response.code != 1001 || response.data == null) {
+        if (response.code != NetworkClient.SUCCESS_CODE || response.data == null) {
             error(response.message.ifEmpty { "登录失败" })
         }
 
@@ -58,7 +58,7 @@ class UserRepository(private val context: Context) {
 
     suspend fun getUserInfo(): Result<UserInfoDto> = runCatching {
         val response = api.getUserInfo()
-        if (response.code != 1001 || response.data == null) {
+        if (response.code != NetworkClient.SUCCESS_CODE || response.data == null) {
             error(response.message.ifEmpty { "获取用户信息失败" })
         }
         val userInfo = response.data
@@ -75,7 +75,7 @@ class UserRepository(private val context: Context) {
 
     suspend fun editNickname(nickname: String): Result<Unit> = runCatching {
         val response = api.editUserInfo(EditUserInfoRequest(nickname))
-        if (response.code == 1001) {
+        if (response.code == NetworkClient.SUCCESS_CODE) {
             Unit
         } else {
             error(response.message.ifEmpty { "修改昵称失败" })
@@ -84,7 +84,7 @@ class UserRepository(private val context: Context) {
 
     suspend fun submitFeedback(contact: String, content: String, feedbackType: Int): Result<Unit> = runCatching {
         val response = api.submitFeedback(FeedbackRequest(contact, content, feedbackType))
-        if (response.code != 1001) {
+        if (response.code != NetworkClient.SUCCESS_CODE) {
             error(response.message.ifEmpty { "提交失败" })
         }
         Unit
@@ -92,7 +92,7 @@ class UserRepository(private val context: Context) {
 
     suspend fun requestBook(comicTitle: String, author: String, platform: String, content: String): Result<Unit> = runCatching {
         val response = api.requestBook(RequestBookRequest(comicTitle, author, platform, content))
-        if (response.code != 1001) {
+        if (response.code != NetworkClient.SUCCESS_CODE) {
             error(response.message.ifEmpty { "提交失败" })
         }
         Unit

@@ -117,7 +117,7 @@ class SyncManager(private val db: AppDatabase) {
             try {
                 val dataId = buildDataId(TYPE_FAVORITE, entity.comicId, userId)
                 val resp = api.syncRemove(DataSyncRemoveRequest(dataId))
-                if (resp.code == 1001) {
+                if (resp.code == NetworkClient.SUCCESS_CODE) {
                     db.favoriteDao().markSynced(listOf(entity.comicId))
                     // The server has confirmed the removal, so local rows that are both deleted
                     // and synced can be purged.
@@ -136,7 +136,7 @@ class SyncManager(private val db: AppDatabase) {
                 val dataId = buildDataId(TYPE_FAVORITE, entity.comicId, userId)
                 val content = gson.toJson(entity.toSyncContent())
                 val resp = api.syncPush(DataSyncPushRequest(dataId, TYPE_FAVORITE, content, userId))
-                if (resp.code == 1001) {
+                if (resp.code == NetworkClient.SUCCESS_CODE) {
                     db.favoriteDao().markSynced(listOf(entity.comicId))
                     // The row is kept on the server under its dataId, which confirms the favorite.
                     db.favoriteDao().updateServerId(entity.comicId, dataId)
@@ -159,7 +159,7 @@ class SyncManager(private val db: AppDatabase) {
                 // server entry.
                 val dataId = buildDataId(TYPE_HISTORY, "${entity.comicId}_${entity.chapterId}", userId)
                 val resp = api.syncRemove(DataSyncRemoveRequest(dataId))
-                if (resp.code == 1001) {
+                if (resp.code == NetworkClient.SUCCESS_CODE) {
                     db.historyDao().markSynced(listOf(entity.id))
                     db.historyDao().cleanupSyncedDeletions()
                 }
@@ -174,7 +174,7 @@ class SyncManager(private val db: AppDatabase) {
                 val dataId = buildDataId(TYPE_HISTORY, "${entity.comicId}_${entity.chapterId}", userId)
                 val content = gson.toJson(entity.toSyncContent())
                 val resp = api.syncPush(DataSyncPushRequest(dataId, TYPE_HISTORY, content, userId))
-                if (resp.code == 1001) {
+                if (resp.code == NetworkClient.SUCCESS_CODE) {
                     db.historyDao().markSynced(listOf(entity.id))
                 }
             } catch (e: Throwable) {
@@ -192,7 +192,7 @@ class SyncManager(private val db: AppDatabase) {
             try {
                 val dataId = buildDataId(TYPE_AUDIO_FAVORITE, entity.albumId, userId)
                 val resp = api.syncRemove(DataSyncRemoveRequest(dataId))
-                if (resp.code == 1001) {
+                if (resp.code == NetworkClient.SUCCESS_CODE) {
                     db.audioFavoriteDao().markSynced(listOf(entity.albumId))
                     db.audioFavoriteDao().cleanupSyncedDeletions()
                 }
@@ -207,7 +207,7 @@ class SyncManager(private val db: AppDatabase) {
                 val dataId = buildDataId(TYPE_AUDIO_FAVORITE, entity.albumId, userId)
                 val content = gson.toJson(entity.toSyncContent())
                 val resp = api.syncPush(DataSyncPushRequest(dataId, TYPE_AUDIO_FAVORITE, content, userId))
-                if (resp.code == 1001) {
+                if (resp.code == NetworkClient.SUCCESS_CODE) {
                     db.audioFavoriteDao().markSynced(listOf(entity.albumId))
                     db.audioFavoriteDao().updateServerId(entity.albumId, dataId)
                 }
@@ -228,7 +228,7 @@ class SyncManager(private val db: AppDatabase) {
                 // position per album, unlike comic history, which is keyed per chapter.
                 val dataId = buildDataId(TYPE_AUDIO_HISTORY, entity.albumId, userId)
                 val resp = api.syncRemove(DataSyncRemoveRequest(dataId))
-                if (resp.code == 1001) {
+                if (resp.code == NetworkClient.SUCCESS_CODE) {
                     db.audioHistoryDao().markSynced(listOf(entity.id))
                     db.audioHistoryDao().cleanupSyncedDeletions()
                 }
@@ -243,7 +243,7 @@ class SyncManager(private val db: AppDatabase) {
                 val dataId = buildDataId(TYPE_AUDIO_HISTORY, entity.albumId, userId)
                 val content = gson.toJson(entity.toSyncContent())
                 val resp = api.syncPush(DataSyncPushRequest(dataId, TYPE_AUDIO_HISTORY, content, userId))
-                if (resp.code == 1001) {
+                if (resp.code == NetworkClient.SUCCESS_CODE) {
                     db.audioHistoryDao().markSynced(listOf(entity.id))
                 }
             } catch (e: Throwable) {
@@ -279,7 +279,7 @@ class SyncManager(private val db: AppDatabase) {
     private suspend fun pullFavorites(userId: String) {
         try {
             val resp = api.syncPull(DataSyncPullRequest(userId, TYPE_FAVORITE, 0))
-            if (resp.code != 1001) return
+            if (resp.code != NetworkClient.SUCCESS_CODE) return
 
             // A null data list merges nothing. A single entry that fails to parse is logged and
             // skipped rather than aborting the pull.
@@ -324,7 +324,7 @@ class SyncManager(private val db: AppDatabase) {
     private suspend fun pullHistory(userId: String) {
         try {
             val resp = api.syncPull(DataSyncPullRequest(userId, TYPE_HISTORY, 20))
-            if (resp.code != 1001) return
+            if (resp.code != NetworkClient.SUCCESS_CODE) return
 
             val merged = resp.data.orEmpty()
                 .mapNotNull { dataDTO ->
@@ -363,7 +363,7 @@ class SyncManager(private val db: AppDatabase) {
     private suspend fun pullAudioFavorites(userId: String) {
         try {
             val resp = api.syncPull(DataSyncPullRequest(userId, TYPE_AUDIO_FAVORITE, 0))
-            if (resp.code != 1001) return
+            if (resp.code != NetworkClient.SUCCESS_CODE) return
 
             val merged = resp.data.orEmpty()
                 .mapNotNull { dataDTO ->
@@ -398,7 +398,7 @@ class SyncManager(private val db: AppDatabase) {
     private suspend fun pullAudioHistory(userId: String) {
         try {
             val resp = api.syncPull(DataSyncPullRequest(userId, TYPE_AUDIO_HISTORY, 20))
-            if (resp.code != 1001) return
+            if (resp.code != NetworkClient.SUCCESS_CODE) return
 
             val merged = resp.data.orEmpty()
                 .mapNotNull { dataDTO ->

@@ -74,7 +74,7 @@ class AudioDramaBookshelfViewModel(application: Application) : AndroidViewModel(
                             val resp = NetworkClient.audioAlbumApi.getAlbumUpdate(fav.albumId)
                             // Only code 1001 with non-null data writes anything; any other
                             // response leaves the favorite unchanged.
-                            if (resp.code == 1001) {
+                            if (resp.code == NetworkClient.SUCCESS_CODE) {
                                 val data = resp.data
                                 if (data != null) {
                                     favoriteRepo.updateServerInfo(
