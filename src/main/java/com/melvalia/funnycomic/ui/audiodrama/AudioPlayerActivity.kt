@@ -267,13 +267,13 @@ class AudioPlayerActivity : AppCompatActivity(), AudioPlayerManager.PlaybackList
         Glide.with(this).load(AudioPlayerManager.currentCoverUrl).into(binding.ivBg)
 
         // 观察当前广播剧的收藏状态。
-        val albumId2 = AudioPlayerManager.currentAlbumId
-        if (albumId2.isNotEmpty()) {
+        val sessionAlbumId = AudioPlayerManager.currentAlbumId
+        if (sessionAlbumId.isNotEmpty()) {
             // collectLatest in lifecycleScope keeps the heart icon in step with database changes,
             // including the add and remove done by the favorite button; the album id is captured
             // once here.
             lifecycleScope.launch {
-                favoriteRepo.observeIsFavorite(albumId2).collectLatest { favorite ->
+                favoriteRepo.observeIsFavorite(sessionAlbumId).collectLatest { favorite ->
                     isFavorited = favorite
                     updateFavIcon()
                 }

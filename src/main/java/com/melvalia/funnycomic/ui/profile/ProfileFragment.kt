@@ -362,8 +362,8 @@ class ProfileFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             val ctx = context ?: return@launch
             // history is a count of entries, not a byte size, so it is shown without formatBytes.
-            val (fresco, history, other) = withContext(Dispatchers.IO) { CacheInfoLoader(ctx, this@ProfileFragment).load() }
-            val sizeMsg = "图片缓存：${formatBytes(fresco)}\n搜索历史：${history} 条\n其它缓存：${formatBytes(other)}"
+            val (imageCache, history, other) = withContext(Dispatchers.IO) { CacheInfoLoader(ctx, this@ProfileFragment).load() }
+            val sizeMsg = "图片缓存：${formatBytes(imageCache)}\n搜索历史：${history} 条\n其它缓存：${formatBytes(other)}"
             TwoButtonDialog.show(
                 parentFragmentManager,
                 title = "清理缓存",

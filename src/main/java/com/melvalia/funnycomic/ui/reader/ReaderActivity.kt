@@ -89,7 +89,7 @@ class ReaderActivity : AppCompatActivity() {
         get() = (AUTO_PAGE_BASE_MS / AutoReadSpeedBottomSheet.SPEED_VALUES[autoReadSpeedIndex]).toLong()
 
     private val autoReadHandler = Handler(Looper.getMainLooper())
-    private var verticalPreloadItemCount = 8
+    private var verticalPreloadItemCount = VERTICAL_PRELOAD_MIN_ITEM_COUNT
     private var lastVerticalPreloadFirstVisible = -1
     private var lastVerticalPreloadLastVisible = -1
     private var lastVerticalPreloadUpdateMs = 0L

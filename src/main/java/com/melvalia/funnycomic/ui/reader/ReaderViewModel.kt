@@ -536,9 +536,9 @@ class ReaderViewModel(application: Application) : AndroidViewModel(application) 
     /**
      * Both sources recompute the same OR, so a change in either list updates the result.
      */
-    val isFavorite: LiveData<Boolean> = MediatorLiveData<Boolean>().also { M ->
-        M.addSource(_isCloudFavorite) { M.value = _isCloudFavorite.value == true || _isLocalFavorite.value == true }
-        M.addSource(_isLocalFavorite) { M.value = _isCloudFavorite.value == true || _isLocalFavorite.value == true }
+    val isFavorite: LiveData<Boolean> = MediatorLiveData<Boolean>().also { mediator ->
+        mediator.addSource(_isCloudFavorite) { mediator.value = _isCloudFavorite.value == true || _isLocalFavorite.value == true }
+        mediator.addSource(_isLocalFavorite) { mediator.value = _isCloudFavorite.value == true || _isLocalFavorite.value == true }
     }
 
     /** 阅读器是否显示首尾边界 Banner */
