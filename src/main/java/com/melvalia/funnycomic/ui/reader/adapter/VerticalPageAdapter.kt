@@ -125,12 +125,12 @@ class VerticalPageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         displayItems = newDisplayItems
         diff.dispatchUpdatesTo(object : ListUpdateCallback {
             // DiffUtil positions are display indices; +1 skips the header at adapter position 0.
-            override fun onInserted(position: Int, count: Int) = notifyItemRangeInserted(position + 1, count)
-            override fun onRemoved(position: Int, count: Int) = notifyItemRangeRemoved(position + 1, count)
+            override fun onInserted(position: Int, count: Int) = notifyItemRangeInserted(position + HEADER_OFFSET, count)
+            override fun onRemoved(position: Int, count: Int) = notifyItemRangeRemoved(position + HEADER_OFFSET, count)
             override fun onMoved(fromPosition: Int, toPosition: Int) =
-                notifyItemMoved(fromPosition + 1, toPosition + 1)
+                notifyItemMoved(fromPosition + HEADER_OFFSET, toPosition + HEADER_OFFSET)
             override fun onChanged(position: Int, count: Int, payload: Any?) =
-                notifyItemRangeChanged(position + 1, count, payload)
+                notifyItemRangeChanged(position + HEADER_OFFSET, count, payload)
         })
     }
 
@@ -151,7 +151,7 @@ class VerticalPageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val inserted = displayItems.size - oldDisplayCount
         if (inserted > 0) {
             // +1 OFFSET: header 占 position 0
-            notifyItemRangeInserted(oldDisplayCount + 1, inserted)
+            notifyItemRangeInserted(oldDisplayCount + HEADER_OFFSET, inserted)
         }
         // This returns the number of pages, not display items.
         return filteredNewPages.size
@@ -189,7 +189,7 @@ class VerticalPageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /** Map adapter position → page index (accounts for header offset). */
     fun pageIndexAt(adapterPos: Int): Int {
-        val idx = adapterPos - 1 // header offset
+        val idx = adapterPos - HEADER_OFFSET
         if (idx in displayItems.indices) {
             val item = displayItems[idx]
             if (item is DisplayItem.PageItem) return item.pageIndex
@@ -205,7 +205,7 @@ class VerticalPageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (displayItems.isEmpty()) return 0
         // Positions past the end clamp to the last item. Adapter position 0 gives -1, the loop
         // never runs, and 0 is returned.
-        val startIdx = (adapterPos - 1).coerceAtMost(displayItems.size - 1)
+        val startIdx = (adapterPos - HEADER_OFFSET).coerceAtMost(displayItems.size - 1)
         for (i in startIdx downTo 0) {
             val item = displayItems[i]
             if (item is DisplayItem.PageItem) return item.pageIndex
@@ -218,11 +218,11 @@ class VerticalPageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // With no items, position 1 is the footer, because itemCount is 2.
         if (displayItems.isEmpty()) return 1
         displayItems.forEachIndexed { i, item ->
-            if (item is DisplayItem.PageItem && item.pageIndex == pageIndex) return i + 1
+            if (item is DisplayItem.PageItem && item.pageIndex == pageIndex) return i + HEADER_OFFSET
         }
         // If the index is not found, this guesses pageIndex + 1, kept within content positions.
         // With itemCount 12 the range is 1..10.
-        return (pageIndex + 1).coerceIn(1, itemCount - 2)
+        return (pageIndex + HEADER_OFFSET).coerceIn(1, itemCount - 2)
     }
 
     /**
@@ -244,7 +244,7 @@ class VerticalPageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         position == 0 -> VIEW_TYPE_HEADER
         // Any position that is not 0 and has no display item falls through to the footer tip.
         position == itemCount - 1 -> VIEW_TYPE_FOOTER
-        else -> when (displayItems.getOrNull(position - 1)) {
+        else -> when (displayItems.getOrNull(position - HEADER_OFFSET)) {
             is DisplayItem.PageItem -> VIEW_TYPE_PAGE
             is DisplayItem.AdSlot -> VIEW_TYPE_AD
             // 越界位置按 footer tip 处理
@@ -289,14 +289,14 @@ class VerticalPageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             is PageViewHolder -> {
                 // The position no longer maps to a page, so the holder is released instead of
                 // bound.
-                val item = displayItems.getOrNull(position - 1) as? DisplayItem.PageItem ?: run {
+                val item = displayItems.getOrNull(position - HEADER_OFFSET) as? DisplayItem.PageItem ?: run {
                     holder.recycle()
                     return
                 }
                 holder.bind(item.page)
             }
             is AdViewHolder -> {
-                if (displayItems.getOrNull(position - 1) is DisplayItem.AdSlot) {
+                if (displayItems.getOrNull(position - HEADER_OFFSET) is DisplayItem.AdSlot) {
                     holder.bind()
                 } else {
                     holder.recycle()
@@ -464,8 +464,8 @@ class VerticalPageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     companion object {
         /**
-         * Matches the +1 and -1 used throughout between adapter positions and displayItems
-         * indices.
+         * The header takes adapter position 0, so adapter positions and displayItems indices
+         * differ by this.
          */
         const val HEADER_OFFSET = 1
         private const val VIEW_TYPE_HEADER = 0
