@@ -134,7 +134,7 @@ class AudioAlbumListActivity : AppCompatActivity() {
                 override fun getSpanSize(position: Int): Int {
                     val type = adapter.getItemViewType(position)
                     // Header (0) and footer (2) span the full row
-                    return if (type == 0 || type == 2) SPAN_COUNT else 1
+                    return if (type == AudioAlbumListAdapter.TYPE_HEADER || type == AudioAlbumListAdapter.TYPE_FOOTER) SPAN_COUNT else 1
                 }
             }
         }
@@ -262,7 +262,7 @@ class AudioAlbumListActivity : AppCompatActivity() {
             // offset.
             if (position == RecyclerView.NO_POSITION) return
             // Only album items (view type 1) get column spacing
-            if (adapter.getItemViewType(position) != 1) return
+            if (adapter.getItemViewType(position) != AudioAlbumListAdapter.TYPE_ITEM) return
 
             // Position 0 is the header, so albums start at index 0 from position 1
             val index = position - 1

@@ -117,8 +117,8 @@ class AuthorWorksActivity : AppCompatActivity() {
                 override fun getSpanSize(position: Int): Int {
                     // Header (0) and footer (2) span the full row
                     return when (worksAdapter.getItemViewType(position)) {
-                        0 -> 3
-                        2 -> 3
+                        AuthorWorksAdapter.TYPE_HEADER -> 3
+                        AuthorWorksAdapter.TYPE_FOOTER -> 3
                         else -> 1
                     }
                 }
@@ -229,7 +229,7 @@ class AuthorWorksActivity : AppCompatActivity() {
             val position = parent.getChildAdapterPosition(view)
             val adapter = parent.adapter as? AuthorWorksAdapter ?: return
             // Only work items (view type 1) get column spacing
-            if (position == RecyclerView.NO_POSITION || adapter.getItemViewType(position) != 1) {
+            if (position == RecyclerView.NO_POSITION || adapter.getItemViewType(position) != AuthorWorksAdapter.TYPE_ITEM) {
                 return
             }
             // Position 0 is the header, so work indices start one lower: with 3 spans, adapter

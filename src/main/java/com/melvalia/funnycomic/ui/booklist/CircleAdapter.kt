@@ -58,9 +58,9 @@ class CircleAdapter(
         val inflater = LayoutInflater.from(parent.context)
         return when (viewType) {
             // 0：通知
-            0 -> NoticeViewHolder(ItemCircleNoticeBinding.inflate(inflater, parent, false))
+            CirclePost.TYPE_NOTICE -> NoticeViewHolder(ItemCircleNoticeBinding.inflate(inflater, parent, false))
             // 2：置顶通知
-            2 -> TopNoticeViewHolder(ItemCircleTopNoticeBinding.inflate(inflater, parent, false))
+            CirclePost.TYPE_TOP_NOTICE -> TopNoticeViewHolder(ItemCircleTopNoticeBinding.inflate(inflater, parent, false))
             else -> PostViewHolder(ItemCirclePostBinding.inflate(inflater, parent, false))
         }
     }
@@ -172,13 +172,13 @@ class CircleAdapter(
             // Converts 4dp to pixels, truncating. For example, a density of 2.75 gives 11px.
             val cornerRadius = (4 * context.resources.displayMetrics.density).toInt()
             // refType 为 0 表示书单引用
-            val isBooklistContainer = refs.first().refType == 0
+            val isBooklistContainer = refs.first().refType == CircleReference.TYPE_BOOK_LIST
             binding.lyRefsContainer.setBackgroundResource(
                 if (isBooklistContainer) R.drawable.bg_ref_booklist_container else R.drawable.bg_ref_comic_container
             )
 
             for (ref in refs) {
-                if (ref.refType == 0) {
+                if (ref.refType == CircleReference.TYPE_BOOK_LIST) {
                     val refBinding = ItemCircleRefBooklistBinding.inflate(inflater, binding.llRefs, false)
                     refBinding.tvRefTitle.text = ref.title
                     // Each card is freshly inflated, so skipping the load leaves the layout's own

@@ -198,7 +198,7 @@ class CircleTabPageFragment : Fragment() {
                             // plays no part in paging or the empty check.
                             val noticeItem = CirclePost(
                                 id = "top_notice",
-                                type = 2,
+                                type = CirclePost.TYPE_TOP_NOTICE,
                                 content = topText
                             )
                             listOf(noticeItem) + postsCache.toList()
@@ -288,7 +288,7 @@ class CircleTabPageFragment : Fragment() {
 
     private fun navigateToReference(ref: CircleReference) {
         // References with a refType other than 0 or 1 are ignored.
-        if (ref.refType == 0) {
+        if (ref.refType == CircleReference.TYPE_BOOK_LIST) {
             // 书单 → 书单详情
             BookListDetailActivity.start(
                 requireContext(),
@@ -305,7 +305,7 @@ class CircleTabPageFragment : Fragment() {
                     thumbUrls = ref.coverUrls,
                 )
             )
-        } else if (ref.refType == 1) {
+        } else if (ref.refType == CircleReference.TYPE_COMIC) {
             // 漫画 → 详情
             ComicDetailActivity.start(requireContext(), ref.id)
         }

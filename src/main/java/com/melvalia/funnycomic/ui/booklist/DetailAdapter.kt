@@ -169,7 +169,7 @@ class DetailAdapter(
             val ctx = binding.root.context
             val inflater = LayoutInflater.from(ctx)
             // 根据首个引用类型设置容器背景
-            val isBookListMode = refs.first().refType == 0
+            val isBookListMode = refs.first().refType == CircleReference.TYPE_BOOK_LIST
             binding.lyRefsContainer.setBackgroundResource(
                 if (isBookListMode) R.drawable.bg_ref_booklist_container
                 else R.drawable.bg_ref_comic_container
@@ -180,18 +180,18 @@ class DetailAdapter(
                 when (ref.refType) {
                     // With no covers the cover is an empty string. Fields the reference does not
                     // carry are filled with blanks, "0" or false.
-                    0 -> BookListDetailActivity.start(ctx, BookListItem(
+                    CircleReference.TYPE_BOOK_LIST -> BookListDetailActivity.start(ctx, BookListItem(
                         id = ref.id, coverUrl = ref.coverUrls.firstOrNull() ?: "",
                         title = ref.title, description = "", authorAvatarUrl = "",
                         authorName = ref.authorName, isVerified = false, collectCount = "0",
                         comicCount = ref.comicCount, thumbUrls = ref.coverUrls
                     ))
-                    1 -> ComicDetailActivity.start(ctx, ref.id)
+                    CircleReference.TYPE_COMIC -> ComicDetailActivity.start(ctx, ref.id)
                 }
             }
             refs.forEach { ref ->
                 when (ref.refType) {
-                    0 -> {
+                    CircleReference.TYPE_BOOK_LIST -> {
                         val b = ItemCircleRefBooklistBinding.inflate(inflater, binding.llRefs, false)
                         b.tvRefTitle.text = ref.title
                         if (ref.coverUrls.isNotEmpty())
