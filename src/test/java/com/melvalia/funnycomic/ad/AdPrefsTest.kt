@@ -5,7 +5,7 @@ import com.melvalia.funnycomic.AppTestBase
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J42: the pure-mode end time is kept only while its StoreGuard mark matches and it lies within 48 h. */
+/** The pure-mode end time is kept only while its StoreGuard mark matches and it lies within 48 h. */
 class AdPrefsTest : AppTestBase() {
 
     private val hour = 60 * 60 * 1000L

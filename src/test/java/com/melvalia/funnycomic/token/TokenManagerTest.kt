@@ -10,7 +10,7 @@ import org.junit.Before
 import org.junit.Test
 import java.util.UUID
 
-/** J55 / J41: reading tokens from the stand-in — free, task and latestTask — and a refused promotion code. */
+/** Reading tokens from the stand-in — free, task and latestTask — and a refused promotion code. */
 class TokenManagerTest : AppTestBase() {
 
     /** The app's start asks for the free token itself (FunnyComicApp.onCreate); let it finish first. */

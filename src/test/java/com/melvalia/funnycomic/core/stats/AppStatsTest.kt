@@ -4,7 +4,7 @@ import com.melvalia.funnycomic.AppTestBase
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J54: the reward steps of a pure-mode grant reach report/stat/push in one payload. */
+/** The reward steps of a pure-mode grant reach report/stat/push in one payload. */
 class AppStatsTest : AppTestBase() {
 
     @Test

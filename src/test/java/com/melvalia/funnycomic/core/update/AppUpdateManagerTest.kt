@@ -7,7 +7,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J39: the update check reads the cloud updateConfig; versionCode 6 (this build) is not an update, 7 is. */
+/** The update check reads the cloud updateConfig; versionCode 6 (this build) is not an update, 7 is. */
 class AppUpdateManagerTest : AppTestBase() {
 
     @Test

@@ -7,7 +7,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J30: the global notice comes from the cloud "global" dir and is shown until its id is marked handled. */
+/** The global notice comes from the cloud "global" dir and is shown until its id is marked handled. */
 class NoticeConfigManagerTest : AppTestBase() {
 
     @Test

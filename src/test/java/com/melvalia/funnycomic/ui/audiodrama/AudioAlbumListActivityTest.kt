@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Album lists (J46) reached from the detail's announcer and tag: the stand-in's albums of that announcer / tag. */
+/** Album lists reached from the detail's announcer and tag: the stand-in's albums of that announcer / tag. */
 @Config(qualifiers = PHONE)
 class AudioAlbumListActivityTest : AppTestBase() {
 

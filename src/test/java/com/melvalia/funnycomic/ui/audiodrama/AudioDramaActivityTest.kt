@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
-/** The audio channel (J43): its four bottom tabs, back behaviour, the task entry and the mini player. */
+/** The audio channel: its four bottom tabs, back behaviour, the task entry and the mini player. */
 @Config(qualifiers = PHONE)
 class AudioDramaActivityTest : AppTestBase() {
 

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
-/** The audio bookshelf (J50): subscriptions with the server's update check, and history that resumes playback. */
+/** The audio bookshelf: subscriptions with the server's update check, and history that resumes playback. */
 @Config(qualifiers = PHONE)
 class AudioDramaBookshelfFragmentTest : AppTestBase() {
 

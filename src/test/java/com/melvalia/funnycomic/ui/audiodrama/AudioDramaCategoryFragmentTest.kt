@@ -13,7 +13,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 
-/** The audio category tab (J45): the stand-in's albums narrowed by category and status, and sorted. */
+/** The audio category tab: the stand-in's albums narrowed by category and status, and sorted. */
 @Config(qualifiers = PHONE)
 class AudioDramaCategoryFragmentTest : AppTestBase() {
 

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** Audio detail (J47): header and episodes from the stand-in, play from an episode, subscribe and its cap. */
+/** Audio detail: header and episodes from the stand-in, play from an episode, subscribe and its cap. */
 @Config(qualifiers = PHONE)
 class AudioDramaDetailActivityTest : AppTestBase() {
 

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The audio home (J44): recommend page (banner, groups, quick links), new-album and updated-album timelines. */
+/** The audio home: recommend page (banner, groups, quick links), new-album and updated-album timelines. */
 @Config(qualifiers = PHONE)
 class AudioDramaHomeFragmentTest : AppTestBase() {
 

@@ -11,7 +11,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowToast
 
-/** The audio request form (J51): the stand-in receives the request with its content marked "audio-". */
+/** The audio request form: the stand-in receives the request with its content marked "audio-". */
 class AudioDramaRequestActivityTest : AppTestBase() {
 
     @Test

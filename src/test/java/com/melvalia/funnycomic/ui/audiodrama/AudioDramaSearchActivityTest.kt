@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Audio search (J49): hot keywords, results with the exact-title match banner, history, and suggestions while typing. */
+/** Audio search: hot keywords, results with the exact-title match banner, history, and suggestions while typing. */
 @Config(qualifiers = PHONE)
 class AudioDramaSearchActivityTest : AppTestBase() {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import java.time.Duration
 
-/** The player screen (J48) on the stand-in's track: the listen-time gate, previous/next, history, favorite. */
+/** The player screen on the stand-in's track: the listen-time gate, previous/next, history, favorite. */
 @Config(qualifiers = PHONE)
 class AudioPlayerActivityTest : AppTestBase() {
 

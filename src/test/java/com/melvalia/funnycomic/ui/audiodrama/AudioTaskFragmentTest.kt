@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** Daily listen tasks (J52) as the stand-in's ad config sets them: three reward-ad tasks of one hour each. */
+/** Daily listen tasks as the stand-in's ad config sets them: three reward-ad tasks of one hour each. */
 @Config(qualifiers = PHONE)
 class AudioTaskFragmentTest : AppTestBase() {
 
