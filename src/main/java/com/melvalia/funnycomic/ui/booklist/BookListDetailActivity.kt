@@ -48,6 +48,22 @@ import com.melvalia.funnycomic.widget.NoRippleCardView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlinx.coroutines.launch
 
+// Intent extra keys
+private const val EXTRA_DB_ID = "bl_db_id"
+/**
+ * The sender and reader of the detail Intent must use identical key strings, or the extra reads as
+ * absent.
+ */
+private const val EXTRA_TITLE = "bl_title"
+private const val EXTRA_DESC = "bl_desc"
+private const val EXTRA_COVER = "bl_cover"
+private const val EXTRA_AUTHOR = "bl_author"
+private const val EXTRA_AUTHOR_AVATAR = "bl_author_avatar"
+private const val EXTRA_IS_PUBLIC = "bl_is_public"
+private const val EXTRA_COLLECT = "bl_collect"
+private const val EXTRA_COUNT = "bl_count"
+private const val EXTRA_IS_OWNER = "bl_is_owner"
+
 /**
  * 书单详情页
  *   - 顶部工具栏（返回 + 标题渐显 + 分享）
@@ -108,23 +124,23 @@ class BookListDetailActivity : AppCompatActivity() {
         }
 
         // An empty id disables the detail refresh, the collect action and report submission.
-        bookListId = intent.getStringExtra("bl_db_id") ?: ""
+        bookListId = intent.getStringExtra(EXTRA_DB_ID) ?: ""
 
         // 返回
         binding.btnBack.setOnClickListener { finish() }
         // 分享
         binding.btnShare.setOnClickListener { showShareOrReportDialog() }
         // 我的创作：显示「编辑」、隐藏「收藏」；他人或访客：显示「收藏」、隐藏「编辑」
-        val isOwner = intent.getBooleanExtra("bl_is_owner", false)
+        val isOwner = intent.getBooleanExtra(EXTRA_IS_OWNER, false)
         binding.btnEdit.visibility = if (isOwner) View.VISIBLE else View.GONE
         // Owners see edit only; other users and guests see collect only.
         binding.btnCollect.visibility = if (isOwner) View.GONE else View.VISIBLE
         // 编辑按钮
         binding.btnEdit.setOnClickListener {
-            val title       = intent.getStringExtra("bl_title") ?: ""
-            val description = intent.getStringExtra("bl_desc") ?: ""
+            val title       = intent.getStringExtra(EXTRA_TITLE) ?: ""
+            val description = intent.getStringExtra(EXTRA_DESC) ?: ""
             // A missing extra defaults to public.
-            val isPublic    = intent.getBooleanExtra("bl_is_public", true)
+            val isPublic    = intent.getBooleanExtra(EXTRA_IS_PUBLIC, true)
             editLauncher.launch(CreateBookListActivity.intentForEdit(
                 this,
                 bookListId,
@@ -531,20 +547,20 @@ class BookListDetailActivity : AppCompatActivity() {
     // ──────────────────────────────── 数据绑定与加载 ────────────────────────────────
 
     private fun bindData() {
-        val title           = intent.getStringExtra("bl_title") ?: ""
-        val cover           = intent.getStringExtra("bl_cover") ?: ""
-        val description     = intent.getStringExtra("bl_desc") ?: ""
-        val authorName      = intent.getStringExtra("bl_author") ?: ""
-        val authorAvatarUrl = intent.getStringExtra("bl_author_avatar") ?: ""
-        val collectCountStr = intent.getStringExtra("bl_collect") ?: ""
-        val itemCount       = intent.getIntExtra("bl_count", 0)
+        val title           = intent.getStringExtra(EXTRA_TITLE) ?: ""
+        val cover           = intent.getStringExtra(EXTRA_COVER) ?: ""
+        val description     = intent.getStringExtra(EXTRA_DESC) ?: ""
+        val authorName      = intent.getStringExtra(EXTRA_AUTHOR) ?: ""
+        val authorAvatarUrl = intent.getStringExtra(EXTRA_AUTHOR_AVATAR) ?: ""
+        val collectCountStr = intent.getStringExtra(EXTRA_COLLECT) ?: ""
+        val itemCount       = intent.getIntExtra(EXTRA_COUNT, 0)
         // Controls both the creator block and the public/private tag.
-        val isOwner = intent.getBooleanExtra("bl_is_owner", false)  // 是否为自己创建的
+        val isOwner = intent.getBooleanExtra(EXTRA_IS_OWNER, false)  // 是否为自己创建的
         binding.tvTitle.text = title
         binding.tvTopBarTitle.text = title
 
         // 统计行：「公开/私密」标识仅自己创建的书单展示；收藏他人书单不展示
-        val isPublic = intent.getBooleanExtra("bl_is_public", true)
+        val isPublic = intent.getBooleanExtra(EXTRA_IS_PUBLIC, true)
         val visibilityTag = if (isOwner) " · " + (if (isPublic) "公开" else "私密") else ""
         // collectCountStr is shown as passed in the intent. refreshDetail later replaces it with
         // the server count formatted by formatBookListCount.
@@ -587,7 +603,7 @@ class BookListDetailActivity : AppCompatActivity() {
 
             // 刷新统计（comicCount 来自服务端数据）
             // isOwner 从 intent 读取，用于控制「公开/私密」标识的展示
-            val isOwnerFromIntent = intent.getBooleanExtra("bl_is_owner", false)
+            val isOwnerFromIntent = intent.getBooleanExtra(EXTRA_IS_OWNER, false)
             // Only publicStatus 1 shows as public; every other value shows as private.
             val expVis = if (isOwnerFromIntent) " · " + (if (detail.publicStatus == 1) "公开" else "私密") else ""
             binding.tvStats.text =
@@ -685,20 +701,20 @@ class BookListDetailActivity : AppCompatActivity() {
     private fun Int.dpToPx() = (this * resources.displayMetrics.density).toInt()
 
     companion object {
-        // Keys must match those read in onCreate and bindData. bl_collect is read as a String and
-        // bl_count as an Int; an extra of another type reads back as "" or 0.
+        // Keys must match those read in onCreate and bindData. EXTRA_COLLECT is read as a String and
+        // EXTRA_COUNT as an Int; an extra of another type reads back as "" or 0.
         fun start(context: Context, item: BookListItem) {
             context.startActivity(Intent(context, BookListDetailActivity::class.java).apply {
-                putExtra("bl_db_id", item.id)
-                putExtra("bl_title", item.title)
-                putExtra("bl_cover", item.coverUrl)
-                putExtra("bl_desc", item.description)
-                putExtra("bl_author", item.authorName)
-                putExtra("bl_author_avatar", item.authorAvatarUrl)
-                putExtra("bl_collect", item.collectCount)
-                putExtra("bl_count", item.comicCount)
-                putExtra("bl_is_owner", item.isOwner)
-                putExtra("bl_is_public", item.isPublic)
+                putExtra(EXTRA_DB_ID, item.id)
+                putExtra(EXTRA_TITLE, item.title)
+                putExtra(EXTRA_COVER, item.coverUrl)
+                putExtra(EXTRA_DESC, item.description)
+                putExtra(EXTRA_AUTHOR, item.authorName)
+                putExtra(EXTRA_AUTHOR_AVATAR, item.authorAvatarUrl)
+                putExtra(EXTRA_COLLECT, item.collectCount)
+                putExtra(EXTRA_COUNT, item.comicCount)
+                putExtra(EXTRA_IS_OWNER, item.isOwner)
+                putExtra(EXTRA_IS_PUBLIC, item.isPublic)
             })
         }
     }
