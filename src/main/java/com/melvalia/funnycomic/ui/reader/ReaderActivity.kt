@@ -198,7 +198,7 @@ class ReaderActivity : AppCompatActivity() {
     override fun onBackPressed() {
         // The non-cancelable dialogs under this tag all end in finishing, so Back does the same
         // instead of dismissing them.
-        if (supportFragmentManager.findFragmentByTag("TwoButtonDialog")?.isAdded == true) {
+        if (supportFragmentManager.findFragmentByTag(TwoButtonDialog.TAG)?.isAdded == true) {
             finish()
             return
         }
@@ -360,12 +360,12 @@ class ReaderActivity : AppCompatActivity() {
     }
 
     private fun isReadTimeDialogShowing(): Boolean {
-        return supportFragmentManager.findFragmentByTag("TwoButtonDialog")?.isAdded == true
+        return supportFragmentManager.findFragmentByTag(TwoButtonDialog.TAG)?.isAdded == true
     }
 
     private fun dismissReadTimeDialog() {
         readTimeDialogShown = false
-        (supportFragmentManager.findFragmentByTag("TwoButtonDialog") as? TwoButtonDialog)
+        (supportFragmentManager.findFragmentByTag(TwoButtonDialog.TAG) as? TwoButtonDialog)
             ?.dismissAllowingStateLoss()
     }
 
