@@ -17,6 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
 class LocalFavoriteGroupManageSheet : BottomSheetDialogFragment() {
@@ -107,7 +108,8 @@ class LocalFavoriteGroupManageSheet : BottomSheetDialogFragment() {
             tag = "create_group_dialog"
         ) { name ->
             var error: String? = null
-            CoroutineScope(Dispatchers.Main).launch {
+            // Blocks until createGroup answers, so the error is set before it is returned.
+            runBlocking {
                 val result = withContext(Dispatchers.IO) { viewModel.createGroup(name) }
                 if (result == null) error = "分组名称已存在"
             }

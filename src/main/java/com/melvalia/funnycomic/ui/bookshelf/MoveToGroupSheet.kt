@@ -10,9 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.melvalia.funnycomic.databinding.BottomSheetMoveToGroupBinding
 import com.melvalia.funnycomic.ui.common.dialog.InputTextDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
 /**
@@ -105,7 +104,8 @@ class MoveToGroupSheet : BottomSheetDialogFragment() {
             tag = "move_create_group_dialog",
             onConfirm = { text ->
                 var err: String? = null
-                CoroutineScope(Dispatchers.Main).launch {
+                // Blocks until createGroup answers, so the error is set before it is returned.
+                runBlocking {
                     // createGroup runs on the IO dispatcher. A null result is treated as a name
                     // that already exists.
                     val group = withContext(Dispatchers.IO) { viewModel.createGroup(text) }

@@ -1,6 +1,7 @@
 package com.melvalia.funnycomic.ui.bookshelf
 
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.melvalia.funnycomic.AppTestBase
@@ -158,6 +159,42 @@ class BookshelfFragmentTest : AppTestBase() {
         val dialog = dialogWith(R.id.et_input)
         check(dialog.findViewById<TextView>(R.id.et_input).text.toString() == imported.take(20))
         check(dialog.findViewById<TextView>(R.id.tv_char_count).text.toString() == "20 / 20")
+    }
+
+    /** Types [name] into the shown name dialog and confirms it; returns that dialog. */
+    private fun confirmName(name: String): View {
+        val dialog = dialogWith(R.id.et_input)
+        dialog.findViewById<EditText>(R.id.et_input).setText(name)
+        dialog.findViewById<View>(R.id.btn_positive).performClick()
+        return dialog
+    }
+
+    @Test
+    fun aNewGroupUnderATakenNameIsRefusedWithItsError() {
+        runBlocking {
+            db.localFavoriteGroupDao().upsertAll(listOf(LocalFavoriteGroupEntity(id = "g-follow", name = "追更", sortOrder = 0, createTime = 1L)))
+            db.localFavoriteDao().upsertAll(listOf(LocalFavoriteEntity("l1", "c3", "雾城侦探", "/res/cover/c3.png", 2L)))
+        }
+        val shelf = openBookshelf()
+        shelf.findViewById<View>(R.id.tv_tab_local_fav).performClick()
+        waitUntil { main.showsText("雾城侦探") && main.showsText("追更") }
+        // in the group manager
+        shelf.findViewById<View>(R.id.btn_manage_groups).performClick()
+        dialogWith(R.id.btn_new_group).findViewById<View>(R.id.btn_new_group).performClick()
+        confirmName("追更")
+        check(dialogWith(R.id.tv_error).findViewById<TextView>(R.id.tv_error).text.toString() == "分组名称已存在")
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { it.dismiss() }
+        // in the move sheet, where a free name then takes the comic along
+        longPress("雾城侦探")
+        dialogWith(R.id.btn_new_group).findViewById<View>(R.id.btn_new_group).performClick()
+        confirmName("追更")
+        check(dialogWith(R.id.tv_error).findViewById<TextView>(R.id.tv_error).text.toString() == "分组名称已存在")
+        confirmName("新番")
+        waitUntil {
+            val group = runBlocking { db.localFavoriteGroupDao().getAll() }.singleOrNull { it.name == "新番" }
+            group != null && runBlocking { db.localFavoriteDao().getAll() }.single().groupId == group.id
+        }
+        check(runBlocking { db.localFavoriteGroupDao().getAll() }.count { it.name == "追更" } == 1)
     }
 
     private fun longPress(text: String) {
