@@ -73,6 +73,12 @@ class SleepTimerBottomSheet : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Its callbacks come from the host and are not restored, so a sheet that the system
+        // recreates closes at once rather than showing controls that do nothing.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+            return
+        }
         // The spacer's bottom padding tracks the navigation bar height.
         ViewCompat.setOnApplyWindowInsetsListener(binding.navSpacer) { v, insets ->
             val bottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom

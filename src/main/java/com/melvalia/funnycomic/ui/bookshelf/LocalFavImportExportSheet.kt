@@ -12,6 +12,9 @@ class LocalFavImportExportSheet(
     private val onImport: () -> Unit,
     private val onExport: () -> Unit
 ) : BottomSheetDialogFragment() {
+    /** The system uses this to restore the sheet, which then closes at once (see onViewCreated). */
+    constructor() : this({}, {})
+
     private var _binding: BottomSheetLocalFavImportExportBinding? = null
     /**
      * Non-null only between onCreateView and onDestroyView. Any other access throws
@@ -28,6 +31,12 @@ class LocalFavImportExportSheet(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Its callbacks come from the host and are not restored, so a sheet that the system
+        // recreates closes at once rather than showing controls that do nothing.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+            return
+        }
         // Dismiss before the callback. Allowing state loss avoids an IllegalStateException once
         // state is saved.
         binding.itemImport.setOnClickListener { dismissAllowingStateLoss(); onImport() }

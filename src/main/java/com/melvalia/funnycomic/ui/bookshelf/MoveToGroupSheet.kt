@@ -64,6 +64,12 @@ class MoveToGroupSheet : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Its callbacks come from the host and are not restored, so a sheet that the system
+        // recreates closes at once rather than showing controls that do nothing.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+            return
+        }
 
         val count = comicIds.size
         // With zero or one comic the title omits the count.

@@ -18,6 +18,9 @@ class AutoReadSpeedBottomSheet(
     private val onExit: () -> Unit
 ) : BottomSheetDialogFragment() {
 
+    /** The system uses this to restore the sheet, which then closes at once (see onViewCreated). */
+    constructor() : this(0, {}, {})
+
     private var _binding: BottomSheetAutoReadSpeedBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
@@ -41,6 +44,12 @@ class AutoReadSpeedBottomSheet(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Its callbacks come from the host and are not restored, so a sheet that the system
+        // recreates closes at once rather than showing controls that do nothing.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+            return
+        }
 
         // The slider is set before its listener is attached, so the initial selection never
         // reaches onSpeedChanged.

@@ -24,6 +24,9 @@ class ReaderProgressBottomSheet(
     private val onAutoReadToggle: (Boolean) -> Unit
 ) : BottomSheetDialogFragment() {
 
+    /** The system uses this to restore the sheet, which then closes at once (see onViewCreated). */
+    constructor() : this(1, 0, false, {}, {}, {}, {})
+
     /**
      * Only valid between onCreateView and onDestroyView. The binding getter throws outside that
      * window.
@@ -54,6 +57,12 @@ class ReaderProgressBottomSheet(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Its callbacks come from the host and are not restored, so a sheet that the system
+        // recreates closes at once rather than showing controls that do nothing.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+            return
+        }
 
         // Max is set before progress because SeekBar clamps progress to the current max.
         binding.seekBarProgress.max = initialMax

@@ -21,6 +21,9 @@ class ReaderRouteBottomSheet(
     private val onRouteSelected: (ImageRoute) -> Unit
 ) : BottomSheetDialogFragment() {
 
+    /** The system uses this to restore the sheet, which then closes at once (see onViewCreated). */
+    constructor() : this(emptyList(), ImageRoute("", "", "", ""), {})
+
     /**
      * Only valid between onCreateView and onDestroyView. The binding getter throws outside that
      * window.
@@ -47,6 +50,12 @@ class ReaderRouteBottomSheet(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Its callbacks come from the host and are not restored, so a sheet that the system
+        // recreates closes at once rather than showing controls that do nothing.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+            return
+        }
         binding.rvRoutes.layoutManager = LinearLayoutManager(requireContext())
         binding.rvRoutes.adapter = RouteAdapter()
     }

@@ -22,6 +22,9 @@ class ReaderSettingsBottomSheet(
     private val onVolumeKeyPagingChanged: (Boolean) -> Unit
 ) : BottomSheetDialogFragment() {
 
+    /** The system uses this to restore the sheet, which then closes at once (see onViewCreated). */
+    constructor() : this(ReadingMode.VERTICAL, false, false, {}, {}, {})
+
     companion object {
         const val TAG = "ReaderSettingsBottomSheet"
     }
@@ -52,6 +55,12 @@ class ReaderSettingsBottomSheet(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Its callbacks come from the host and are not restored, so a sheet that the system
+        // recreates closes at once rather than showing controls that do nothing.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+            return
+        }
 
         setupBrightness()
         setupReadingMode()

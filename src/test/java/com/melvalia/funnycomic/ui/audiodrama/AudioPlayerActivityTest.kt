@@ -128,6 +128,20 @@ class AudioPlayerActivityTest : AppTestBase() {
     }
 
     @Test
+    fun sheetsOpenWhenThePlayerIsRecreatedClose() {
+        earnListenTime()
+        val controller = startTrack("al1-t1", "第1集 雾起")
+        waitUntil { AudioPlayerManager.isPlaying }
+        for ((button, tag) in listOf(R.id.btn_speed to "speed_control", R.id.btn_timer to "sleep_timer", R.id.btn_skip to "skip_intro_outro")) {
+            controller.get().findViewById<View>(button).performClick()
+            waitUntil { controller.get().shownDialog(tag) != null }
+            controller.recreate()
+            waitUntil { controller.get().supportFragmentManager.findFragmentByTag(tag) == null }
+        }
+        assertTrue(AudioPlayerManager.isPlaying)
+    }
+
+    @Test
     fun seekBarAtItsMiddleSeeksToTheMiddleOfTheTrack() {
         earnListenTime()
         val player = startTrack("al1-t1", "第1集 雾起").get()

@@ -26,6 +26,7 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /** The bookshelf tab: its four pages, edit mode, update badges and the booklist login gate. */
@@ -36,11 +37,12 @@ class BookshelfFragmentTest : AppTestBase() {
     @Before
     fun clearTables() = runBlocking(Dispatchers.IO) { db.clearAllTables() }
 
-    private lateinit var main: MainActivity
+    private lateinit var controller: ActivityController<MainActivity>
+    private val main: MainActivity get() = controller.get()
 
     /** Opens the bookshelf tab; returns its view, where its ids are looked up (other tabs' layouts reuse them). */
     private fun openBookshelf(): View {
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         main.findViewById<View>(R.id.tab_bookshelf).performClick()
         waitUntil { bookshelf().view?.isShown == true }
         return bookshelf().requireView()
@@ -195,6 +197,27 @@ class BookshelfFragmentTest : AppTestBase() {
             group != null && runBlocking { db.localFavoriteDao().getAll() }.single().groupId == group.id
         }
         check(runBlocking { db.localFavoriteGroupDao().getAll() }.count { it.name == "追更" } == 1)
+    }
+
+    @Test
+    fun sheetsOpenWhenTheShelfIsRecreatedClose() {
+        runBlocking { db.localFavoriteDao().upsertAll(listOf(LocalFavoriteEntity("l1", "c3", "雾城侦探", "/res/cover/c3.png", 2L))) }
+        val shelf = openBookshelf()
+        shelf.findViewById<View>(R.id.tv_tab_local_fav).performClick()
+        waitUntil { main.showsText("雾城侦探") }
+        shelf.findViewById<View>(R.id.btn_import_export).performClick()
+        dialogWith(R.id.item_import)
+        controller.recreate()
+        waitUntil { main.showsText("雾城侦探") && shownDialogWithText("导入") == null }
+        // the move sheet with its name dialog on top
+        longPress("雾城侦探")
+        dialogWith(R.id.btn_new_group).findViewById<View>(R.id.btn_new_group).performClick()
+        dialogWith(R.id.et_input)
+        controller.recreate()
+        waitUntil {
+            main.showsText("雾城侦探") &&
+                ShadowDialog.getShownDialogs().none { it.isShowing && (it.findViewById<View>(R.id.rv_groups) != null || it.findViewById<View>(R.id.et_input) != null) }
+        }
     }
 
     private fun longPress(text: String) {

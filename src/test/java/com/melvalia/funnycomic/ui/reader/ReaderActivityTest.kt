@@ -77,9 +77,43 @@ class ReaderActivityTest : AppTestBase() {
     fun anExpiredTokenStopsReadingWithTheRewardDialog() {
         waitUntil { AdManager.initSuccess && !TokenPrefs.isExpired() }
         TokenPrefs.save(TokenInfoDto(System.currentTimeMillis() - 1, TokenPrefs.deviceId, TokenPrefs.token), TokenPrefs.source)
-        val reader = open("c5", "c5-1")
-        waitUntil { reader.supportFragmentManager.findFragmentByTag(TwoButtonDialog.TAG) != null }
-        check(!(reader.supportFragmentManager.findFragmentByTag(TwoButtonDialog.TAG) as TwoButtonDialog).isCancelable)
+        val controller = Robolectric.buildActivity(ReaderActivity::class.java, intentStartedBy { ReaderActivity.start(it, "c5", "c5-1", "title-c5", "") }).setup()
+        waitUntil { controller.get().supportFragmentManager.findFragmentByTag(TwoButtonDialog.TAG) != null }
+        check(!(controller.get().supportFragmentManager.findFragmentByTag(TwoButtonDialog.TAG) as TwoButtonDialog).isCancelable)
+        // A recreated reader (the screen turned) asks again with the whole dialog, not an empty one.
+        controller.recreate()
+        waitUntil { shownDialogWithText("看广告·畅读一天") != null }
+        check(clickShownText(shownDialogWithText("看广告·畅读一天")!!, "去做任务"))
+        check(shadowOf(controller.get()).nextStartedActivity.component!!.className.endsWith("AdTaskActivity"))
+    }
+
+    @Test
+    fun aSheetOpenWhenTheReaderIsRecreatedClosesAndReadingGoesOn() {
+        val controller = Robolectric.buildActivity(ReaderActivity::class.java, intentStartedBy { ReaderActivity.start(it, "c5", "c5-1", "title-c5", "") }).setup()
+        waitUntil { controller.get().chapterTitle() == "第1话 招新" }
+        fun recreateUnder(tag: String, open: (ReaderActivity) -> Unit) {
+            open(controller.get())
+            waitUntil { controller.get().supportFragmentManager.findFragmentByTag(tag) != null }
+            controller.recreate()
+            waitUntil { controller.get().chapterTitle() == "第1话 招新" && controller.get().supportFragmentManager.findFragmentByTag(tag) == null }
+        }
+        // The sheet's landscape button is what recreates the reader under it. Paged, auto reading
+        // turns pages on a timer rather than scrolling every frame.
+        recreateUnder(ReaderSettingsBottomSheet.TAG) {
+            it.findViewById<View>(R.id.btnSettings).performClick()
+            waitUntil { shownDialogWithText("日漫模式") != null }
+            check(clickShownText(shownDialogWithText("日漫模式")!!, "日漫模式"))
+            shownDialogWithText("日漫模式")!!.findViewById<View>(R.id.btnOrientationLandscape).performClick()
+        }
+        recreateUnder("ReaderProgressBottomSheet") { it.findViewById<View>(R.id.btnProgress).performClick() }
+        recreateUnder("ReaderRouteBottomSheet") { it.findViewById<View>(R.id.btnSwitchSource).performClick() }
+        recreateUnder(AutoReadSpeedBottomSheet.TAG) {
+            it.findViewById<View>(R.id.btnProgress).performClick()
+            waitUntil { shownDialogWithText("开启自动阅读") != null }
+            shownDialogWithText("开启自动阅读")!!.findViewById<View>(R.id.btnAutoRead).performClick()
+            waitUntil { it.findViewById<View>(R.id.btnAutoReadPill).isShown }
+            it.findViewById<View>(R.id.btnAutoReadPill).performClick()
+        }
     }
 
     @Test

@@ -55,6 +55,12 @@ class InputTextDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Its callbacks come from the host and are not restored, so a dialog that the system
+        // recreates closes at once rather than showing controls that do nothing.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+            return
+        }
         binding.tvDialogTitle.text = title
         binding.etInput.hint = hint
         binding.etInput.filters = arrayOf(InputFilter.LengthFilter(maxLength))

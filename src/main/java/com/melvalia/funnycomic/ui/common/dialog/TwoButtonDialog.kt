@@ -40,6 +40,12 @@ class TwoButtonDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Its callbacks come from the host and are not restored, so a dialog that the system
+        // recreates closes at once rather than showing controls that do nothing.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+            return
+        }
         binding.tvDialogTitle.text = title
         if (message.isNotEmpty()) {
             // The message view is shown only when there is text. Otherwise its layout visibility
