@@ -13,4 +13,4 @@ data class UpdateInfo(
     val shareUrl: String = "",
     val content: String = "",
     val email: String = ""
-)
+) : java.io.Serializable

@@ -1,7 +1,7 @@
 /*
  * Offers an app update described by an UpdateInfo, downloads the package through ApkInstaller,
  * shows the download's progress and hands the finished file to the installer. The companion's show
- * injects info before the fragment is shown. onViewCreated draws the default state and wires the
+ * keeps info in the arguments as it shows it. onViewCreated draws the default state and wires the
  * buttons. Tapping update enters the downloading state and starts a loop that polls progress every
  * 400 ms. That loop ends in either the install-ready or the failed state. The click handlers, the
  * poll loop and onCancel all share downloadId and the downloading, completed and installReady
@@ -51,7 +51,8 @@ class AppUpdateDialog : DialogFragment() {
     private val binding: DialogAppUpdateBinding get() = checkNotNull(_binding)
 
     /** 由调用方注入的版本信息；未传入时对话框直接关闭。 */
-    private var info: UpdateInfo? = null
+    @Suppress("DEPRECATION")
+    private val info: UpdateInfo? by lazy { arguments?.getSerializable(ARG_INFO) as? UpdateInfo }
 
     /**
      * -1 means there is no download task. It is set only after enqueue succeeds and is reset to -1
@@ -100,8 +101,8 @@ class AppUpdateDialog : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         val target = info
-        // info is held in a plain field, not in the fragment arguments. A fragment recreated by
-        // the system therefore has null info and closes itself at once.
+        // info comes from the fragment arguments, so a fragment recreated by the system keeps it.
+        // Without info the dialog closes itself at once.
         if (target == null) {
             dismissAllowingStateLoss()
             return
@@ -376,15 +377,14 @@ class AppUpdateDialog : DialogFragment() {
         private const val DIALOG_WIDTH_RATIO = 0.82
         private const val BYTES_PER_MB = 1024.0 * 1024.0
         private const val UNKNOWN_SIZE = 0L
+        private const val ARG_INFO = "info"
 
         fun show(fm: FragmentManager, info: UpdateInfo) {
             // Showing after the state is saved would throw, and an existing fragment with TAG
             // would be a duplicate dialog, so both cases return without showing.
             if (fm.isStateSaved || fm.findFragmentByTag(TAG) != null) return
             AppUpdateDialog().apply {
-                // info is set on the instance directly, which is why a recreated fragment loses
-                // it.
-                this.info = info
+                arguments = Bundle().apply { putSerializable(ARG_INFO, info) }
             }.show(fm, TAG)
         }
     }
