@@ -35,6 +35,8 @@ import com.melvalia.funnycomic.ui.detail.ComicDetailActivity
 import com.melvalia.funnycomic.util.applyAppRefreshColors
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class CircleTabPageFragment : Fragment() {
@@ -67,6 +69,7 @@ class CircleTabPageFragment : Fragment() {
     private val postsCache = mutableListOf<CirclePost>()
     private var hasMore = false
     private var isLoading = false
+    private var loadJob: Job? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = FragmentCircleTabPageBinding.inflate(inflater, container, false)
@@ -140,8 +143,9 @@ class CircleTabPageFragment : Fragment() {
 
     private fun loadData(refresh: Boolean) {
         // A single flag guards against duplicate loads, because scroll events fire many times
-        // before a request finishes.
-        if (isLoading) return
+        // before a request finishes. A refresh cancels the running load instead.
+        if (isLoading && !refresh) return
+        if (refresh) loadJob?.cancel()
         if (!refresh && !hasMore) return
         // 我的发布 / 收到的评论需要登录
         if ((tabIndex == 4 || tabIndex == 5) && !UserSession.isLoggedIn.value) {
@@ -162,7 +166,7 @@ class CircleTabPageFragment : Fragment() {
             _binding?.loadingView?.visibility = View.VISIBLE
         }
 
-        viewLifecycleOwner.lifecycleScope.launch {
+        loadJob = viewLifecycleOwner.lifecycleScope.launch {
             try {
                 val (posts, more) = repo.list(tabIndex, page, currentOrder)
                 // The request suspends, so the view may have been destroyed by the time it
@@ -219,11 +223,14 @@ class CircleTabPageFragment : Fragment() {
                     showEmpty("加载失败，请下拉刷新重试")
                 }
             } finally {
-                // This runs on success, failure and cancellation alike, so the loading flag and
-                // both indicators are always released.
-                isLoading = false
-                _binding?.swipeRefresh?.isRefreshing = false
-                _binding?.loadingView?.visibility = View.GONE
+                // This runs on success and failure alike, so the loading flag and both indicators
+                // are always released. A cancelled load leaves them to the load that replaced it,
+                // or to the next view.
+                if (isActive) {
+                    isLoading = false
+                    _binding?.swipeRefresh?.isRefreshing = false
+                    _binding?.loadingView?.visibility = View.GONE
+                }
             }
         }
     }

@@ -56,6 +56,19 @@ class CircleTabPageFragmentTest : AppTestBase() {
     }
 
     @Test
+    fun anOrderChosenWhileThePageLoadsIsTheOneShown() {
+        val hot = runBlocking { CircleRepository().list(2, 1, "hot").first }.map { it.content }
+        val new = runBlocking { CircleRepository().list(2, 1, "new").first }.map { it.content }
+        check(hot.first() != new.first())
+        val activity = openTab(2)
+        // the first page, in hot order, is still on its way
+        activity.supportFragmentManager.fragments.filterIsInstance<CircleTabPageFragment>().single().setOrder("new")
+        val rv = activity.findViewById<RecyclerView>(R.id.rvList)
+        waitUntil { rv.childCount > 0 }
+        check(visibleTexts(rv.getChildAt(0)).contains(new.first())) { visibleTexts(rv.getChildAt(0)) }
+    }
+
+    @Test
     fun reportSendsThePostToServer() {
         signIn(app, "u2", "北川读者", "reader@example.com")
         val activity = openTab(1)
