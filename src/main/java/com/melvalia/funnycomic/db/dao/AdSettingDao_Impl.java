@@ -38,7 +38,7 @@ public final class AdSettingDao_Impl implements AdSettingDao {
       protected String createQuery() {
         // INSERT OR REPLACE deletes any row that clashes on a unique key and writes the new one,
         // so saving settings that already exist overwrites them instead of failing.
-        return "INSERT OR REPLACE INTO `AdSettingEntity` (`id`,`name`,`show`,`freeTime`,`rewardDuration`,`maxShowCount`,`showInterval`,`codeId`,`description`,`createTime`,`updateTime`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `ad_settings` (`ad_type`,`name`,`show`,`freeTime`,`rewardDuration`,`maxShowCount`,`showInterval`,`codeId`,`description`,`createTime`,`updateTime`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
@@ -88,7 +88,7 @@ public final class AdSettingDao_Impl implements AdSettingDao {
 
   @Override
   public Object all(final Continuation<? super List<AdSettingEntity>> completion) {
-    final String _sql = "SELECT * FROM AdSettingEntity";
+    final String _sql = "SELECT * FROM ad_settings ORDER BY ad_type ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The signal lets cancelling the calling coroutine abort the running query.
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
@@ -99,7 +99,7 @@ public final class AdSettingDao_Impl implements AdSettingDao {
         try {
           // Column positions are looked up by name once, before the loop; a missing column throws
           // here instead of reading the wrong data.
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "ad_type");
           final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
           final int _cursorIndexOfShow = CursorUtil.getColumnIndexOrThrow(_cursor, "show");
           final int _cursorIndexOfFreeTime = CursorUtil.getColumnIndexOrThrow(_cursor, "freeTime");
