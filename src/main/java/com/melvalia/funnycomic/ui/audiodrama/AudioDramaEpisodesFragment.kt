@@ -41,7 +41,7 @@ class AudioDramaEpisodesFragment : Fragment() {
         val hv = binding.dramaHeader
 
         // 标题
-        hv.tvTitle.text = (requireActivity() as? AudioDramaDetailActivity)?.dramaId ?: "全球高考"
+        hv.tvTitle.text = (requireActivity() as? AudioDramaDetailActivity)?.albumTitle?.ifEmpty { null } ?: "全球高考"
 
         // 集数 + 状态
         hv.tvSerialize.text = "共100集 · 已完结"
