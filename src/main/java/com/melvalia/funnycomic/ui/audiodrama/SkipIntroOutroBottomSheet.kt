@@ -11,6 +11,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 
 import com.melvalia.funnycomic.databinding.BottomSheetSkipIntroOutroBinding
+import com.melvalia.funnycomic.util.dismissIfRestored
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
@@ -34,12 +35,7 @@ class SkipIntroOutroBottomSheet : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Its callbacks come from the host and are not restored, so a sheet that the system
-        // recreates closes at once rather than showing controls that do nothing.
-        if (savedInstanceState != null) {
-            dismissAllowingStateLoss()
-            return
-        }
+        if (dismissIfRestored(savedInstanceState)) return
         ViewCompat.setOnApplyWindowInsetsListener(binding.navSpacer) { v, insets ->
             val bottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
             v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, bottom)

@@ -19,6 +19,7 @@ import androidx.core.view.WindowInsetsCompat
 
 import com.melvalia.funnycomic.R
 import com.melvalia.funnycomic.databinding.BottomSheetSleepTimerBinding
+import com.melvalia.funnycomic.util.dismissIfRestored
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.shape.MaterialShapeDrawable
@@ -73,12 +74,7 @@ class SleepTimerBottomSheet : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Its callbacks come from the host and are not restored, so a sheet that the system
-        // recreates closes at once rather than showing controls that do nothing.
-        if (savedInstanceState != null) {
-            dismissAllowingStateLoss()
-            return
-        }
+        if (dismissIfRestored(savedInstanceState)) return
         // The spacer's bottom padding tracks the navigation bar height.
         ViewCompat.setOnApplyWindowInsetsListener(binding.navSpacer) { v, insets ->
             val bottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom

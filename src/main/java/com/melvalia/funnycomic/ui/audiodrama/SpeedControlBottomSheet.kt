@@ -13,6 +13,7 @@ import androidx.core.view.WindowInsetsCompat
 
 import com.melvalia.funnycomic.R
 import com.melvalia.funnycomic.databinding.BottomSheetSpeedControlBinding
+import com.melvalia.funnycomic.util.dismissIfRestored
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
@@ -37,12 +38,7 @@ class SpeedControlBottomSheet : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Its callbacks come from the host and are not restored, so a sheet that the system
-        // recreates closes at once rather than showing controls that do nothing.
-        if (savedInstanceState != null) {
-            dismissAllowingStateLoss()
-            return
-        }
+        if (dismissIfRestored(savedInstanceState)) return
         ViewCompat.setOnApplyWindowInsetsListener(binding.navBarSpacer) { v, insets ->
             val bottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
             v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, bottom)

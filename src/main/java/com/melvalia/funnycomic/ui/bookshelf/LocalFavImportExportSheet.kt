@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.melvalia.funnycomic.databinding.BottomSheetLocalFavImportExportBinding
+import com.melvalia.funnycomic.util.dismissIfRestored
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /** 匯入 / 匯出選單：點選後關閉並回呼，實際行為由父層提供。 */
@@ -31,12 +32,7 @@ class LocalFavImportExportSheet(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Its callbacks come from the host and are not restored, so a sheet that the system
-        // recreates closes at once rather than showing controls that do nothing.
-        if (savedInstanceState != null) {
-            dismissAllowingStateLoss()
-            return
-        }
+        if (dismissIfRestored(savedInstanceState)) return
         // Dismiss before the callback. Allowing state loss avoids an IllegalStateException once
         // state is saved.
         binding.itemImport.setOnClickListener { dismissAllowingStateLoss(); onImport() }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.melvalia.funnycomic.databinding.BottomSheetMoveToGroupBinding
 import com.melvalia.funnycomic.ui.common.dialog.InputTextDialog
+import com.melvalia.funnycomic.util.dismissIfRestored
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -64,12 +65,7 @@ class MoveToGroupSheet : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Its callbacks come from the host and are not restored, so a sheet that the system
-        // recreates closes at once rather than showing controls that do nothing.
-        if (savedInstanceState != null) {
-            dismissAllowingStateLoss()
-            return
-        }
+        if (dismissIfRestored(savedInstanceState)) return
 
         val count = comicIds.size
         // With zero or one comic the title omits the count.

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.melvalia.funnycomic.databinding.BottomSheetAutoReadSpeedBinding
 import com.melvalia.funnycomic.util.NightModeManager
+import com.melvalia.funnycomic.util.dismissIfRestored
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
@@ -44,12 +45,7 @@ class AutoReadSpeedBottomSheet(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Its callbacks come from the host and are not restored, so a sheet that the system
-        // recreates closes at once rather than showing controls that do nothing.
-        if (savedInstanceState != null) {
-            dismissAllowingStateLoss()
-            return
-        }
+        if (dismissIfRestored(savedInstanceState)) return
 
         // The slider is set before its listener is attached, so the initial selection never
         // reaches onSpeedChanged.

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.SeekBar
 import com.melvalia.funnycomic.databinding.BottomSheetReaderProgressBinding
 import com.melvalia.funnycomic.util.NightModeManager
+import com.melvalia.funnycomic.util.dismissIfRestored
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
@@ -57,12 +58,7 @@ class ReaderProgressBottomSheet(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Its callbacks come from the host and are not restored, so a sheet that the system
-        // recreates closes at once rather than showing controls that do nothing.
-        if (savedInstanceState != null) {
-            dismissAllowingStateLoss()
-            return
-        }
+        if (dismissIfRestored(savedInstanceState)) return
 
         // Max is set before progress because SeekBar clamps progress to the current max.
         binding.seekBarProgress.max = initialMax

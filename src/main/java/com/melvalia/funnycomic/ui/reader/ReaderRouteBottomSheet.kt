@@ -10,6 +10,7 @@ import com.melvalia.funnycomic.data.network.ImageRoute
 import com.melvalia.funnycomic.databinding.BottomSheetReaderRouteBinding
 import com.melvalia.funnycomic.databinding.ItemRouteBinding
 import com.melvalia.funnycomic.util.NightModeManager
+import com.melvalia.funnycomic.util.dismissIfRestored
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
@@ -50,12 +51,7 @@ class ReaderRouteBottomSheet(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Its callbacks come from the host and are not restored, so a sheet that the system
-        // recreates closes at once rather than showing controls that do nothing.
-        if (savedInstanceState != null) {
-            dismissAllowingStateLoss()
-            return
-        }
+        if (dismissIfRestored(savedInstanceState)) return
         binding.rvRoutes.layoutManager = LinearLayoutManager(requireContext())
         binding.rvRoutes.adapter = RouteAdapter()
     }

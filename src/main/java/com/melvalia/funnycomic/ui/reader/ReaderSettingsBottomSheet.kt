@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat
 import com.melvalia.funnycomic.R
 import com.melvalia.funnycomic.databinding.BottomSheetReaderSettingsBinding
 import com.melvalia.funnycomic.util.NightModeManager
+import com.melvalia.funnycomic.util.dismissIfRestored
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 class ReaderSettingsBottomSheet(
@@ -55,12 +56,7 @@ class ReaderSettingsBottomSheet(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Its callbacks come from the host and are not restored, so a sheet that the system
-        // recreates closes at once rather than showing controls that do nothing.
-        if (savedInstanceState != null) {
-            dismissAllowingStateLoss()
-            return
-        }
+        if (dismissIfRestored(savedInstanceState)) return
 
         setupBrightness()
         setupReadingMode()

@@ -18,6 +18,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.melvalia.funnycomic.databinding.DialogInputTextBinding
 import com.melvalia.funnycomic.util.NightModeManager
+import com.melvalia.funnycomic.util.dismissIfRestored
 
 /**
  * 单字段输入对话框：标题 + 输入框（带字符计数与最大长度限制） + 取消 / 确定。
@@ -55,12 +56,7 @@ class InputTextDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Its callbacks come from the host and are not restored, so a dialog that the system
-        // recreates closes at once rather than showing controls that do nothing.
-        if (savedInstanceState != null) {
-            dismissAllowingStateLoss()
-            return
-        }
+        if (dismissIfRestored(savedInstanceState)) return
         binding.tvDialogTitle.text = title
         binding.etInput.hint = hint
         binding.etInput.filters = arrayOf(InputFilter.LengthFilter(maxLength))

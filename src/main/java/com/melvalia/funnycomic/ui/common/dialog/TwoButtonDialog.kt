@@ -12,6 +12,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.melvalia.funnycomic.databinding.DialogCommonTwoButtonBinding
 import com.melvalia.funnycomic.util.NightModeManager
+import com.melvalia.funnycomic.util.dismissIfRestored
 
 class TwoButtonDialog : DialogFragment() {
 
@@ -40,12 +41,7 @@ class TwoButtonDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Its callbacks come from the host and are not restored, so a dialog that the system
-        // recreates closes at once rather than showing controls that do nothing.
-        if (savedInstanceState != null) {
-            dismissAllowingStateLoss()
-            return
-        }
+        if (dismissIfRestored(savedInstanceState)) return
         binding.tvDialogTitle.text = title
         if (message.isNotEmpty()) {
             // The message view is shown only when there is text. Otherwise its layout visibility
