@@ -23,14 +23,17 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 /** The reader: a chapter's decrypted image list becomes its pages, next chapter, saved progress, the reward gate. */
 class ReaderActivityTest : AppTestBase() {
-    private fun open(comicId: String, chapterId: String): ReaderActivity {
+    private fun start(comicId: String, chapterId: String): ActivityController<ReaderActivity> {
         val intent = intentStartedBy { ReaderActivity.start(it, comicId, chapterId, "title-$comicId", "") }
-        return Robolectric.buildActivity(ReaderActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(ReaderActivity::class.java, intent).setup()
     }
+
+    private fun open(comicId: String, chapterId: String): ReaderActivity = start(comicId, chapterId).get()
 
     /** The app's database outlives a test's app, so the progress and history written here go. */
     @After
@@ -62,7 +65,7 @@ class ReaderActivityTest : AppTestBase() {
 
     @Test
     fun aComicOpenedIntoTheRunningReaderIsTheOneItsDetailButtonShows() {
-        val controller = Robolectric.buildActivity(ReaderActivity::class.java, intentStartedBy { ReaderActivity.start(it, "c5", "c5-1", "title-c5", "") }).setup()
+        val controller = start("c5", "c5-1")
         val reader = controller.get()
         waitUntil { reader.chapterTitle() == "第1话 招新" }
         controller.newIntent(intentStartedBy { ReaderActivity.start(it, "c1", "c1-1", "title-c1", "") })
@@ -77,7 +80,7 @@ class ReaderActivityTest : AppTestBase() {
     fun anExpiredTokenStopsReadingWithTheRewardDialog() {
         waitUntil { AdManager.initSuccess && !TokenPrefs.isExpired() }
         TokenPrefs.save(TokenInfoDto(System.currentTimeMillis() - 1, TokenPrefs.deviceId, TokenPrefs.token), TokenPrefs.source)
-        val controller = Robolectric.buildActivity(ReaderActivity::class.java, intentStartedBy { ReaderActivity.start(it, "c5", "c5-1", "title-c5", "") }).setup()
+        val controller = start("c5", "c5-1")
         waitUntil { controller.get().supportFragmentManager.findFragmentByTag(TwoButtonDialog.TAG) != null }
         check(!(controller.get().supportFragmentManager.findFragmentByTag(TwoButtonDialog.TAG) as TwoButtonDialog).isCancelable)
         // A recreated reader (the screen turned) asks again with the whole dialog, not an empty one.
@@ -89,7 +92,7 @@ class ReaderActivityTest : AppTestBase() {
 
     @Test
     fun aSheetOpenWhenTheReaderIsRecreatedClosesAndReadingGoesOn() {
-        val controller = Robolectric.buildActivity(ReaderActivity::class.java, intentStartedBy { ReaderActivity.start(it, "c5", "c5-1", "title-c5", "") }).setup()
+        val controller = start("c5", "c5-1")
         waitUntil { controller.get().chapterTitle() == "第1话 招新" }
         fun recreateUnder(tag: String, open: (ReaderActivity) -> Unit) {
             open(controller.get())
